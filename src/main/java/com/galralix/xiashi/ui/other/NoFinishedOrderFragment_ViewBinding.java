@@ -1,0 +1,40 @@
+package com.galralix.xiashi.ui.other;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galralix.xiashi.R;
+import com.galralix.xiashi.view.MySwipeRefreshLayout;
+
+/**
+ * This fills the fragment's two bound views from the given root view, and unbind clears them
+ * again.
+ */
+public class NoFinishedOrderFragment_ViewBinding implements Unbinder {
+  private NoFinishedOrderFragment target;
+
+  @UiThread
+  public NoFinishedOrderFragment_ViewBinding(NoFinishedOrderFragment target, View source) {
+    this.target = target;
+
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+    target.swip = Utils.findRequiredViewAsType(source, R.id.swip, "field 'swip'", MySwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    NoFinishedOrderFragment target = this.target;
+    // Calling unbind a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycler = null;
+    target.swip = null;
+  }
+}

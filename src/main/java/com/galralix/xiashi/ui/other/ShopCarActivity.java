@@ -1,0 +1,335 @@
+package com.galralix.xiashi.ui.other;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galralix.xiashi.R;
+import com.galralix.xiashi.base.ActivityInfo;
+import com.galralix.xiashi.base.BaseActivity;
+import com.galralix.xiashi.entity.ShopCarEntity;
+import com.galralix.xiashi.http.HttpHeper;
+import com.galralix.xiashi.http.callback.CommonCallBack;
+import com.galralix.xiashi.util.ToastUtils;
+import com.galralix.xiashi.view.CustomRoundAngleImageView;
+import com.galralix.xiashi.view.MySwipeRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cart screen. Row checkboxes keep a running total in sunprice, the header checkbox selects or
+ * clears every row, and the checked rows are submitted as one order.
+ */
+@ActivityInfo(layout = R.layout.activity_shop_car, title = "购物车")
+public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.swip)
+    MySwipeRefreshLayout swip;
+    @BindView(R.id.checkbox)
+    CheckBox checkbox;
+    @BindView(R.id.tv_allselect)
+    TextView tvAllselect;
+    @BindView(R.id.tv_combined)
+    TextView tvCombined;
+    @BindView(R.id.tv_sumprice)
+    TextView tvSumprice;
+    @BindView(R.id.tv_commitorder)
+    TextView tvCommitorder;
+    @BindView(R.id.rl_settlement)
+    RelativeLayout rlSettlement;
+    private BaseQuickAdapter adapter;
+    private List<ShopCarEntity> datas = new ArrayList<>();
+    /**
+     * One field shared by every row and every bind, so each handler reloads it from its own item
+     * before using it.
+     */
+    private int goodsnum = -2;
+    /**
+     * Next page to request. It is incremented after every successful load and reset to 1 on
+     * refresh.
+     */
+    private int page = 1;
+    /**
+     * Page size. A load returning fewer than this many items ends paging.
+     */
+    private int count = 10;
+    /**
+     * Running total of the checked rows. It is adjusted by each check, uncheck, add and reduce
+     * rather than recomputed from the list.
+     */
+    private double sunprice;
+    /**
+     * Comma-joined ids of the checked rows, rebuilt on every submit.
+     */
+    private String map = "";
+    /**
+     * The items from the first load. Row checkbox handlers index it by adapter position, the same
+     * as datas.
+     */
+    private List<ShopCarEntity> mdatas = new ArrayList<>();
+    /**
+     * Only ever increased, by the row's quantity when a row is checked. Submitting requires it to
+     * be non-zero.
+     */
+    private int sumnum = 0;
+
+    @Override
+    protected void init() {
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new BaseQuickAdapter<ShopCarEntity, BaseViewHolder>(R.layout.item_shopcar, datas) {
+            @Override
+            protected void convert(final BaseViewHolder helper, final ShopCarEntity item) {
+
+                // Restores the checkbox from the item because views are recycled between rows.
+                if (item.isChecked()) {
+                    helper.setChecked(R.id.checkbox, true);
+                } else {
+                    helper.setChecked(R.id.checkbox, false);
+                }
+                goodsnum = item.getNum();
+                final CheckBox view = helper.getView(R.id.checkbox);
+                helper.setText(R.id.tv_goodsname, item.getGood_name());
+                helper.setText(R.id.tv_goodsprice, "¥" + item.getPrice());
+                helper.setText(R.id.tv_category, "分类：" + item.getCategory());
+                helper.setText(R.id.tv_goodsnum, item.getNum() + "");
+                Glide.with(ShopCarActivity.this).load(item.getImage()).asBitmap().centerCrop().error(R.mipmap.ic_logo)
+                        .into((CustomRoundAngleImageView) helper.getView(R.id.civ_goods));
+
+                helper.setOnClickListener(R.id.tv_reduce, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Reread here because a later bind may have overwritten the shared field.
+                        goodsnum = item.getNum();
+                        // Stops the request when the count is already zero, so the quantity never
+                        // goes below zero.
+                        if (goodsnum <= 0) {
+                            ToastUtils.getInstanc(ShopCarActivity.this).showToast("已经不能再减了");
+                        } else {
+                            // The reduce handler passes 0 and the add handler passes 1. The count
+                            // changes only after the server call succeeds.
+                            HttpHeper.get(ShopCarActivity.this).toolService().addAndReduceGoodsNum(item.getG_id(), 0)
+                                    .compose(getThread()).compose(bindToLifecycle())
+                                    .subscribe(new CommonCallBack<String>(ShopCarActivity.this) {
+                                        @Override
+                                        public void onCallBackSuccess(String s) {
+                                            goodsnum--;
+                                            item.setNum(goodsnum);
+                                            helper.setText(R.id.tv_goodsnum, goodsnum + "");
+                                            // The total moves by one unit price only if the row is
+                                            // checked. For example, price "12.5" takes 12.5 off
+                                            // the total.
+                                            if (datas.get(helper.getAdapterPosition()).isChecked()) {
+                                                sunprice -= Double.parseDouble(item.getPrice());
+                                                tvSumprice.setText("¥" + sunprice);
+                                            }
+                                        }
+                                    });
+                        }
+                    }
+                });
+                helper.setOnClickListener(R.id.tv_add, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        goodsnum = item.getNum();
+                        HttpHeper.get(ShopCarActivity.this).toolService().addAndReduceGoodsNum(item.getG_id(), 1)
+                                .compose(getThread()).compose(bindToLifecycle())
+                                .subscribe(new CommonCallBack<String>(ShopCarActivity.this) {
+                                    @Override
+                                    public void onCallBackSuccess(String s) {
+                                        goodsnum++;
+                                        item.setNum(goodsnum);
+                                        helper.setText(R.id.tv_goodsnum, goodsnum + "");
+                                        if (datas.get(helper.getAdapterPosition()).isChecked()) {
+                                            sunprice += Double.parseDouble(item.getPrice());
+                                            tvSumprice.setText("¥" + sunprice);
+                                        }
+                                    }
+                                });
+                    }
+                });
+                // Price times quantity. Unchecking a row with price "12.5" and quantity 3
+                // subtracts 37.5, and checking it adds 37.5 back.
+                view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (!isChecked) {
+                            mdatas.get(helper.getAdapterPosition()).setChecked(false);
+                            datas.get(helper.getAdapterPosition()).setChecked(false);
+                            // Double.parseDouble throws NumberFormatException if getPrice() is not
+                            // numeric.
+                            sunprice = sunprice - Double.parseDouble(datas.get(helper.getAdapterPosition()).getPrice()) * item.getNum();
+                            tvSumprice.setText("¥" + sunprice);
+                        } else {
+                            sumnum += item.getNum();
+                            mdatas.get(helper.getAdapterPosition()).setChecked(true);
+                            datas.get(helper.getAdapterPosition()).setChecked(true);
+                            sunprice = sunprice + Double.parseDouble(datas.get(helper.getAdapterPosition()).getPrice()) * item.getNum();
+                            tvSumprice.setText("¥" + sunprice);
+                        }
+                    }
+                });
+            }
+        };
+        recycler.setAdapter(adapter);
+        // Paging starts from the RecyclerView's scroll-to-end.
+        adapter.setOnLoadMoreListener(() -> loadMore(), recycler);
+        swip.setOnRefreshListener(this);
+        loadFirstData();
+        // Select-all shows the first item's getAll_money instead of summing the rows, and it
+        // leaves sunprice unchanged. Both branches do nothing on an empty list.
+        checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    if (mdatas.size() != 0) {
+                        for (int i = 0; i < mdatas.size(); i++) {
+                            mdatas.get(i).setChecked(true);
+                        }
+                        adapter.notifyDataSetChanged();
+                        // mdatas.get(0) is safe because the size check above excludes an empty
+                        // list.
+                        tvSumprice.setText("¥" + mdatas.get(0).getAll_money());
+                    }
+                } else {
+                    if (mdatas.size() != 0) {
+                        for (int i = 0; i < mdatas.size(); i++) {
+                            mdatas.get(i).setChecked(false);
+                        }
+                        adapter.notifyDataSetChanged();
+                        tvSumprice.setText("¥0.0");
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Only this first load fills mdatas. Both later loads go through setData.
+     */
+    private void loadFirstData() {
+        HttpHeper.get(this).toolService().getShopCar(page).compose(getThread()).compose(bindToLifecycle())
+                .subscribe(new CommonCallBack<List<ShopCarEntity>>(this) {
+                    @Override
+                    public void onCallBackSuccess(List<ShopCarEntity> list) {
+                        mdatas.addAll(list);
+                        setData(false, list);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        adapter.loadMoreFail();
+                    }
+                });
+    }
+
+    private void setData(final boolean refresh, List<ShopCarEntity> list) {
+
+        // The page is advanced before the size check, so a short last page still moves the
+        // counter.
+        page++;
+        // A null list is treated as an empty page.
+        final int size = list == null ? 0 : list.size();
+        if (refresh) adapter.setNewData(list);
+        else if (size > 0) {
+            adapter.addData(list);
+        }
+        // For example, 7 items with count 10 ends load-more, and exactly 10 keeps it open for
+        // another page.
+        if (size < count) adapter.loadMoreEnd(refresh);
+        else adapter.loadMoreComplete();
+    }
+
+    private void loadMore() {
+        HttpHeper.get(this).toolService().getShopCar(page).compose(getThread()).compose(bindToLifecycle())
+                .subscribe(new CommonCallBack<List<ShopCarEntity>>(this) {
+                    @Override
+                    public void onCallBackSuccess(List<ShopCarEntity> list) {
+                        setData(false, list);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        adapter.loadMoreFail();
+                    }
+                });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+
+    @OnClick(R.id.tv_commitorder)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_commitorder:
+                // Reset so ids from a previous attempt are not sent again.
+                map = "";
+                for (int i = 0; i < mdatas.size(); i++) {
+                    if (mdatas.get(i).isChecked()) {
+                        map=map+mdatas.get(i).getId()+",";
+                    }
+                }
+                // map is non-empty only when at least one row is checked. The substring drops the
+                // trailing comma, so "5,8," is sent as "5,8".
+                if (sumnum!=0 && !map.isEmpty()){
+                    HttpHeper.get(this).toolService().commitOrder(map.substring(0, map.length() - 1)).compose(getThread()).compose(bindToLifecycle())
+                            .subscribe(new CommonCallBack<String>(this) {
+                                @Override
+                                public void onCallBackSuccess(String s) {
+                                    ToastUtils.getInstanc(ShopCarActivity.this).showToast("提交订单成功");
+                                    // The screen closes after a successful order.
+                                    finish();
+                                }
+                            });
+                }else {
+                    ToastUtils.getInstanc(this).showToast("商品数量错误");
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Load-more is disabled during the refresh so a paging request cannot run against page 1.
+        // It is re-enabled on both success and failure.
+        adapter.setEnableLoadMore(false);
+        page = 1;
+        HttpHeper.get(this).toolService().getShopCar(page).compose(getThread()).compose(bindToLifecycle())
+                .subscribe(new CommonCallBack<List<ShopCarEntity>>(this) {
+                    @Override
+                    public void onCallBackSuccess(List<ShopCarEntity> list) {
+                        // With refresh true, setData replaces the adapter's list instead of
+                        // appending to it.
+                        setData(true, list);
+                        swip.setRefreshing(false);
+                        adapter.setEnableLoadMore(true);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        super.onFail(msg);
+                        swip.setRefreshing(false);
+                        adapter.setEnableLoadMore(true);
+                    }
+                });
+    }
+}
