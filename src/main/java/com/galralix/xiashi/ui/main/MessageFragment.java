@@ -27,6 +27,7 @@ import com.galralix.xiashi.data.UserRequest;
 import com.galralix.xiashi.data.room.ChatRequest;
 import com.galralix.xiashi.entity.ChatEntity;
 import com.galralix.xiashi.entity.ChatUserInfoEntity;
+import com.galralix.xiashi.http.HttpConfig;
 import com.galralix.xiashi.http.HttpHeper;
 import com.galralix.xiashi.http.callback.CommonCallBack;
 import com.galralix.xiashi.ui.other.GoodsConsultingActivity__JumpCenter;
@@ -158,7 +159,7 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
     private static final long HEART_BEAT_RATE = 10 * 1000;
     private void initSocketClient() {
         Log.e("reconnectWs","initSocketClient");
-        URI uri = URI.create("http://203.0.113.10:8002");
+        URI uri = URI.create(HttpConfig.WS_URL);
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {

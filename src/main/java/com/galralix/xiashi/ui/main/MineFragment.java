@@ -15,11 +15,11 @@ import com.bumptech.glide.Glide;
 import com.galralix.xiashi.R;
 import com.galralix.xiashi.base.BaseLazyFragment;
 import com.galralix.xiashi.data.UserRequest;
+import com.galralix.xiashi.ui.other.BankCardManagerActivity;
 import com.galralix.xiashi.ui.other.GoodsOrderActivity;
 import com.galralix.xiashi.ui.other.MyAddressActivity;
 import com.galralix.xiashi.ui.other.MyPublishActivity;
 import com.galralix.xiashi.ui.other.MySaveActivity;
-import com.galralix.xiashi.ui.other.PaymentAccountActivity;
 import com.galralix.xiashi.ui.other.PersonalSetActivity;
 import com.galralix.xiashi.ui.other.PrivateServiceActivity;
 import com.galralix.xiashi.ui.other.ShopCarActivity;
@@ -121,7 +121,7 @@ public class MineFragment extends BaseLazyFragment {
                 startActivity(new Intent(getContext(), GoodsOrderActivity.class));
                 break;
             case R.id.rl_payaccount:
-                startActivity(new Intent(getContext(), PaymentAccountActivity.class));
+                startActivity(new Intent(getContext(), BankCardManagerActivity.class));
                 break;
             case R.id.rl_myaddress:
                 startActivity(new Intent(getContext(), MyAddressActivity.class));

@@ -54,6 +54,7 @@ import com.galralix.xiashi.data.room.ChatRequest;
 import com.galralix.xiashi.entity.ChatEntity;
 import com.galralix.xiashi.entity.ChatInfoEntity;
 import com.galralix.xiashi.entity.ChatUserInfoEntity;
+import com.galralix.xiashi.http.HttpConfig;
 import com.galralix.xiashi.http.HttpHeper;
 import com.galralix.xiashi.http.callback.CommonCallBack;
 import com.galralix.xiashi.util.BadgeUtil;
@@ -306,7 +307,7 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
     };
 
     private void initSocketClient() {
-        URI uri = URI.create("http://203.0.113.10:8002");
+        URI uri = URI.create(HttpConfig.WS_URL);
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {

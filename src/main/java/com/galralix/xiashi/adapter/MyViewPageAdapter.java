@@ -1,0 +1,38 @@
+package com.galralix.xiashi.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import java.util.List;
+
+/**
+ * 标题 + Fragment 的 ViewPager 适配器。
+ * 用 FragmentStatePagerAdapter：搜索时每次都换一个新适配器和新 Fragment，
+ * FragmentPagerAdapter 会按 tag 找回旧的 Fragment，显示旧结果。
+ */
+public class MyViewPageAdapter extends FragmentStatePagerAdapter {
+    private List<String> titles;
+    private List<Fragment> fragments;
+
+    public MyViewPageAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+}

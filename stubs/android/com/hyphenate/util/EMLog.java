@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Hyphenate chat SDK's com.hyphenate.util.EMLog: writes to the Android log.
+ */
+package com.hyphenate.util;
+
+import android.util.Log;
+
+public class EMLog {
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
