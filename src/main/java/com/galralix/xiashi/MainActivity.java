@@ -56,6 +56,11 @@ public class MainActivity extends BaseActivity {
         LinearLayout llTabs = findViewById(R.id.ll_tabs);
         for (int i = 0; i < NAMES.length; i++) {
             final int index = i;
+            // After a recreation the FragmentManager has brought the old pages back: use them
+            // instead of stacking new ones over them.
+            if (getSupportFragmentManager().findFragmentByTag(NAMES[i]) != null) {
+                pages[i] = getSupportFragmentManager().findFragmentByTag(NAMES[i]);
+            }
             tabViews[i] = new TextTabView(this, NAMES[i]);
             tabViews[i].setOnClickListener(v -> select(index));
             llTabs.addView(tabViews[i], new LinearLayout.LayoutParams(0, -1, 1));
@@ -124,7 +129,7 @@ public class MainActivity extends BaseActivity {
             }
             if (i == index) {
                 if (!pages[i].isAdded()) {
-                    transaction.add(R.id.fl_container, pages[i]);
+                    transaction.add(R.id.fl_container, pages[i], NAMES[i]);
                 }
                 transaction.show(pages[i]);
             } else if (pages[i].isAdded()) {

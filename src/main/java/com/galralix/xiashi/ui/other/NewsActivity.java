@@ -55,9 +55,16 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             protected void convert(BaseViewHolder holder, final NewsListEntity item) {
                 holder.setText(R.id.tv_title, item.getTitle());
                 holder.setText(R.id.tv_addressAndtime, item.getAuthor() + " " + item.getCreate_time());
-                // An empty image list leaves all three image slots as they are. One image hides
-                // slots two and three, and two images hide slot three. Three or more fill all
-                // three slots with the first three images, and any further images are not shown.
+                // A reused row first gets back three visible, empty image slots, so an empty
+                // image list shows them empty. One image hides slots two and three, and two images
+                // hide slot three. Three or more fill all three slots with the first three images,
+                // and any further images are not shown.
+                for (int id : new int[]{R.id.iv_imgone, R.id.iv_imgtwo, R.id.iv_imgthree}) {
+                    ImageView slot = holder.getView(id);
+                    Glide.clear(slot);
+                    slot.setImageDrawable(null);
+                    slot.setVisibility(View.VISIBLE);
+                }
                 if (item.getImage().size() != 0) {
                     if (item.getImage().size() == 1) {
                         holder.setVisible(R.id.iv_imgtwo, false);

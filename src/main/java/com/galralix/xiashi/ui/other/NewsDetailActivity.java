@@ -71,8 +71,7 @@ public class NewsDetailActivity extends BaseActivity {
     };
     @Override
     protected void init() {
-        // This must run before loadUrl below, because it sets url. If no JumpCenter instance is
-        // pending, url stays unset.
+        // This must run before loadUrl below, because it sets url from the intent.
         NewsDetailActivity__JumpCenter.bind(this);
         WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);

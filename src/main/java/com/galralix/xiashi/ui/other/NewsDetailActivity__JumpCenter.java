@@ -71,6 +71,8 @@ public class NewsDetailActivity__JumpCenter implements ISetParamValue<NewsDetail
      */
     public static void bind(NewsDetailActivity toTarget) {
         if(instance == null) {
+            // Nothing pending after a recreation: the activity's intent still holds the url.
+            toTarget.url = toTarget.getIntent().getStringExtra("url");
             return;
         }
         instance.setValueByIntent(toTarget);
