@@ -49,12 +49,14 @@ public class FailedOrderFragment extends BaseLazyFragment implements SwipeRefres
      */
     private int count = 10;
     /**
-     * Set only by newInstance and passed to every getOrder call.
+     * Read from the "type" argument, so that it survives the fragment being recreated, and passed
+     * to every getOrder call.
      */
     private int type;
 
     @Override
     protected void onRealLoaded() {
+        type = getArguments().getInt("type");
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BaseQuickAdapter<OrderEntity, BaseViewHolder>(R.layout.item_nofinishedorder, datas) {
             @Override
@@ -158,8 +160,6 @@ public class FailedOrderFragment extends BaseLazyFragment implements SwipeRefres
         bundle.putString(KEY, title);
         bundle.putInt("type", type);
         fragment.setArguments(bundle);
-        // The field is set directly. The "type" argument is not read back in this class.
-        fragment.type = type;
         return fragment;
     }
 

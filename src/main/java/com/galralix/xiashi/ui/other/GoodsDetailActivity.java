@@ -217,8 +217,13 @@ public class GoodsDetailActivity extends BaseActivity {
                                 if (UserRequest.getInstance().getUser() == null) {
                                     return;
                                 }
-                                // Users with is_shop 2 skip the platform-item, membership and
-                                // own-item checks.
+                                // A null phone gives the platform-item toast. So does a detail
+                                // that has not loaded yet.
+                                if (goodsDetail == null || goodsDetail.getPhone() == null) {
+                                    ToastUtils.getInstanc(GoodsDetailActivity.this).showToast("该商品属于平台发布，不能进行咨询");
+                                    return;
+                                }
+                                // Users with is_shop 2 skip the membership and own-item checks.
                                 if (UserRequest.getInstance().getUser().getIs_shop() == 2) {
                                     // userId carries the seller's phone, id the seller's user id,
                                     // and goodsimg the first image.
@@ -230,12 +235,6 @@ public class GoodsDetailActivity extends BaseActivity {
                                             .putExtra("id", goodsDetail.getUser_id())
                                     );
                                 } else {
-                                    // A null phone gives the platform-item toast. So does a detail
-                                    // that has not loaded yet.
-                                    if (goodsDetail == null || goodsDetail.getPhone() == null) {
-                                        ToastUtils.getInstanc(GoodsDetailActivity.this).showToast("该商品属于平台发布，不能进行咨询");
-                                        return;
-                                    }
                                     if (s.equals("1")) {
                                         // Compares phone numbers to stop users from consulting
                                         // about their own item.

@@ -49,12 +49,13 @@ public class NoFinishedOrderFragment extends BaseLazyFragment implements SwipeRe
      */
     private int count = 10;
     /**
-     * The order type sent with every getOrder request. newInstance sets it directly as well as
-     * putting it in the arguments.
+     * The order type sent with every getOrder request, read from the "type" argument so that it
+     * survives the fragment being recreated.
      */
     private int type;
     @Override
     protected void onRealLoaded() {
+        type = getArguments().getInt("type");
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BaseQuickAdapter<OrderEntity, BaseViewHolder>(R.layout.item_nofinishedorder, datas) {
             @Override
@@ -175,9 +176,6 @@ public class NoFinishedOrderFragment extends BaseLazyFragment implements SwipeRe
         bundle.putString(KEY, title);
         bundle.putInt("type",type);
         fragment.setArguments(bundle);
-        // type is assigned directly because onRealLoaded and the loaders read the field, not the
-        // arguments.
-        fragment.type = type;
         return fragment;
     }
 

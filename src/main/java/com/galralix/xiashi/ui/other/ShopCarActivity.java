@@ -70,8 +70,8 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private int count = 10;
     /**
-     * Running total of the checked rows. It is adjusted by each check, uncheck, add and reduce
-     * rather than recomputed from the list.
+     * Running total of the checked rows. It is adjusted by each check, uncheck, add and reduce;
+     * select-all sums the rows and a refresh clears it.
      */
     private double sunprice;
     /**
@@ -79,13 +79,8 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private String map = "";
     /**
-     * The items from the first load. Row checkbox handlers index it by adapter position, the same
-     * as datas.
-     */
-    private List<ShopCarEntity> mdatas = new ArrayList<>();
-    /**
-     * Only ever increased, by the row's quantity when a row is checked. Submitting requires it to
-     * be non-zero.
+     * Total quantity of the checked rows, counted on every submit. Submitting requires it to be
+     * non-zero.
      */
     private int sumnum = 0;
 
@@ -96,14 +91,17 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             protected void convert(final BaseViewHolder helper, final ShopCarEntity item) {
 
-                // Restores the checkbox from the item because views are recycled between rows.
+                final CheckBox view = helper.getView(R.id.checkbox);
+                // Restores the checkbox from the item because views are recycled between rows. The
+                // listener of the row this view showed before is taken off first, or restoring
+                // would run it and move the total.
+                view.setOnCheckedChangeListener(null);
                 if (item.isChecked()) {
                     helper.setChecked(R.id.checkbox, true);
                 } else {
                     helper.setChecked(R.id.checkbox, false);
                 }
                 goodsnum = item.getNum();
-                final CheckBox view = helper.getView(R.id.checkbox);
                 helper.setText(R.id.tv_goodsname, item.getGood_name());
                 helper.setText(R.id.tv_goodsprice, "¥" + item.getPrice());
                 helper.setText(R.id.tv_category, "分类：" + item.getCategory());
@@ -169,15 +167,12 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (!isChecked) {
-                            mdatas.get(helper.getAdapterPosition()).setChecked(false);
                             datas.get(helper.getAdapterPosition()).setChecked(false);
                             // Double.parseDouble throws NumberFormatException if getPrice() is not
                             // numeric.
                             sunprice = sunprice - Double.parseDouble(datas.get(helper.getAdapterPosition()).getPrice()) * item.getNum();
                             tvSumprice.setText("¥" + sunprice);
                         } else {
-                            sumnum += item.getNum();
-                            mdatas.get(helper.getAdapterPosition()).setChecked(true);
                             datas.get(helper.getAdapterPosition()).setChecked(true);
                             sunprice = sunprice + Double.parseDouble(datas.get(helper.getAdapterPosition()).getPrice()) * item.getNum();
                             tvSumprice.setText("¥" + sunprice);
@@ -191,27 +186,27 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
         adapter.setOnLoadMoreListener(() -> loadMore(), recycler);
         swip.setOnRefreshListener(this);
         loadFirstData();
-        // Select-all shows the first item's getAll_money instead of summing the rows, and it
-        // leaves sunprice unchanged. Both branches do nothing on an empty list.
+        // Select-all sums every loaded row into sunprice. Both branches do nothing on an empty list.
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if (mdatas.size() != 0) {
-                        for (int i = 0; i < mdatas.size(); i++) {
-                            mdatas.get(i).setChecked(true);
+                    if (datas.size() != 0) {
+                        sunprice = 0;
+                        for (int i = 0; i < datas.size(); i++) {
+                            datas.get(i).setChecked(true);
+                            sunprice += Double.parseDouble(datas.get(i).getPrice()) * datas.get(i).getNum();
                         }
                         adapter.notifyDataSetChanged();
-                        // mdatas.get(0) is safe because the size check above excludes an empty
-                        // list.
-                        tvSumprice.setText("¥" + mdatas.get(0).getAll_money());
+                        tvSumprice.setText("¥" + sunprice);
                     }
                 } else {
-                    if (mdatas.size() != 0) {
-                        for (int i = 0; i < mdatas.size(); i++) {
-                            mdatas.get(i).setChecked(false);
+                    if (datas.size() != 0) {
+                        for (int i = 0; i < datas.size(); i++) {
+                            datas.get(i).setChecked(false);
                         }
                         adapter.notifyDataSetChanged();
+                        sunprice = 0;
                         tvSumprice.setText("¥0.0");
                     }
                 }
@@ -219,15 +214,11 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
         });
     }
 
-    /**
-     * Only this first load fills mdatas. Both later loads go through setData.
-     */
     private void loadFirstData() {
         HttpHeper.get(this).toolService().getShopCar(page).compose(getThread()).compose(bindToLifecycle())
                 .subscribe(new CommonCallBack<List<ShopCarEntity>>(this) {
                     @Override
                     public void onCallBackSuccess(List<ShopCarEntity> list) {
-                        mdatas.addAll(list);
                         setData(false, list);
                     }
 
@@ -245,8 +236,15 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
         page++;
         // A null list is treated as an empty page.
         final int size = list == null ? 0 : list.size();
-        if (refresh) adapter.setNewData(list);
-        else if (size > 0) {
+        if (refresh) {
+            // The rows, the checks and the submit all read datas, so it stays the adapter's list.
+            // The new rows come unchecked.
+            datas = list == null ? new ArrayList<>() : list;
+            adapter.setNewData(datas);
+            checkbox.setChecked(false);
+            sunprice = 0;
+            tvSumprice.setText("¥0.0");
+        } else if (size > 0) {
             adapter.addData(list);
         }
         // For example, 7 items with count 10 ends load-more, and exactly 10 keeps it open for
@@ -283,9 +281,11 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
             case R.id.tv_commitorder:
                 // Reset so ids from a previous attempt are not sent again.
                 map = "";
-                for (int i = 0; i < mdatas.size(); i++) {
-                    if (mdatas.get(i).isChecked()) {
-                        map=map+mdatas.get(i).getId()+",";
+                sumnum = 0;
+                for (int i = 0; i < datas.size(); i++) {
+                    if (datas.get(i).isChecked()) {
+                        map=map+datas.get(i).getId()+",";
+                        sumnum += datas.get(i).getNum();
                     }
                 }
                 // map is non-empty only when at least one row is checked. The substring drops the
