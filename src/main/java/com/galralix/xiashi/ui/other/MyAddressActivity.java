@@ -32,8 +32,8 @@ public class MyAddressActivity extends BaseActivity {
     private BaseQuickAdapter adapter;
     private List<AddressEntity> datas = new ArrayList<>();
     /**
-     * Adapter position of the row last tapped, or -1 before any tap. It is used to clear that
-     * row's check when another row is tapped.
+     * Adapter position of the checked row (the default one after each load, then the row last
+     * tapped), or -1 when none. It is used to clear that row's check when another row is tapped.
      */
     private int preposition = -1;
 
@@ -43,11 +43,7 @@ public class MyAddressActivity extends BaseActivity {
         adapter = new BaseQuickAdapter<AddressEntity, BaseViewHolder>(R.layout.item_address, datas) {
             @Override
             protected void convert(BaseViewHolder helper, final AddressEntity item) {
-                if (item.getDefaults() == 1) {
-                    helper.setChecked(R.id.checkbox, true);
-                } else {
-                    helper.setChecked(R.id.checkbox, false);
-                }
+                // The default address is checked when the list loads.
                 if (item.isChecked()) {
                     helper.setChecked(R.id.checkbox, true);
                 } else {
@@ -113,6 +109,14 @@ public class MyAddressActivity extends BaseActivity {
                         // keep datas aligned with the items shown by the adapter
                         datas.clear();
                         datas.addAll(data);
+                        // the server's default address starts checked; the last tap is forgotten
+                        preposition = -1;
+                        for (int i = 0; i < datas.size(); i++) {
+                            if (datas.get(i).getDefaults() == 1) {
+                                datas.get(i).setChecked(true);
+                                preposition = i;
+                            }
+                        }
                         adapter.setNewData(data);
                     }
                 });

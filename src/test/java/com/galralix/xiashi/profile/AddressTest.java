@@ -1,0 +1,122 @@
+package com.galralix.xiashi.profile;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.galralix.xiashi.R;
+import com.galralix.xiashi.ui.other.EditAddressActivity;
+import com.galralix.xiashi.ui.other.MyAddressActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class AddressTest extends ProfileTestBase {
+
+    /** Picks a district of 四川省 成都市 on the city picker's third wheel and confirms. */
+    private static void pickRegion(EditAddressActivity edit, int district) {
+        click(edit, R.id.tv_selectaddress);
+        // the dialog: a title bar (取消, title, 确定) over the province, city and district wheels
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(2)).setValue(district);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        idle();
+    }
+
+    private static List<Boolean> checks(Activity list) {
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        List<Boolean> out = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++)
+            out.add(((CheckBox) recycler.getChildAt(i).findViewById(R.id.checkbox)).isChecked());
+        return out;
+    }
+
+    private static void add(ActivityController<MyAddressActivity> list, String name, String phone, int district, String address, boolean defaults) {
+        click(list.get(), R.id.base_right);
+        EditAddressActivity edit = open(EditAddressActivity.class).get();
+        type(edit, R.id.et_name, name);
+        type(edit, R.id.et_phone, phone);
+        pickRegion(edit, district);
+        type(edit, R.id.et_address, address);
+        ((CheckBox) edit.findViewById(R.id.checkbox)).setChecked(defaults);
+        click(edit, R.id.btn_commit);
+        assertEquals("添加成功", toast());
+        assertTrue(edit.isFinishing());
+        back(list);
+    }
+
+    private static EditAddressActivity edit(ActivityController<MyAddressActivity> list, int row) {
+        RecyclerView recycler = list.get().findViewById(R.id.recycler);
+        recycler.getChildAt(row).findViewById(R.id.tv_edit).performClick();
+        return open(EditAddressActivity.class).get();
+    }
+
+    @Test
+    public void addListEditAndDelete() {
+        login("13800000001");
+        mineTab().get().findViewById(R.id.rl_myaddress).performClick();
+        ActivityController<MyAddressActivity> list = open(MyAddressActivity.class);
+        add(list, "张三", "13911112222", 1, "人民南路1号", true);
+        add(list, "李四", "13933334444", 0, "科华北路2号", false);
+        assertEquals(Arrays.asList(Arrays.asList("张三", "13911112222", "四川省成都市锦江区人民南路1号", "编辑"),
+                Arrays.asList("李四", "13933334444", "四川省成都市武侯区科华北路2号", "编辑")), rows(list.get()));
+        assertEquals(Arrays.asList(true, false), checks(list.get()));
+
+        EditAddressActivity edit = edit(list, 1);
+        assertEquals("李四", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("四川省 成都市 武侯区", ((TextView) edit.findViewById(R.id.tv_selectaddress)).getText().toString());
+        type(edit, R.id.et_address, "科华北路8号");
+        click(edit, R.id.btn_commit);
+        assertEquals("编辑成功", toast());
+        back(list);
+        assertEquals("四川省成都市武侯区科华北路8号", rows(list.get()).get(1).get(2));
+
+        ((RecyclerView) list.get().findViewById(R.id.recycler)).getChildAt(1).performClick();
+        idle();
+        assertEquals(Arrays.asList(false, true), checks(list.get()));
+        // the title's right hint deletes the address being edited
+        click(edit(list, 1), R.id.base_right);
+        assertEquals("删除成功", toast());
+        back(list);
+        assertEquals(1, rows(list.get()).size());
+        assertEquals(Arrays.asList(true), checks(list.get()));
+        ((RecyclerView) list.get().findViewById(R.id.recycler)).getChildAt(0).performClick();
+        idle();
+        assertEquals(Arrays.asList(true), checks(list.get()));
+    }
+
+    @Test
+    public void emptyFieldsAreNamedAndANewAddressCannotBeDeleted() {
+        login("13800000001");
+        mineTab().get().findViewById(R.id.rl_myaddress).performClick();
+        ActivityController<MyAddressActivity> list = open(MyAddressActivity.class);
+        click(list.get(), R.id.base_right);
+        EditAddressActivity edit = open(EditAddressActivity.class).get();
+        click(edit, R.id.base_right);
+        assertTrue(!edit.isFinishing());
+        String[] asked = {"请填写姓名", "请填写手机号", "请填写详细地址", "请选择地区"};
+        int[] fields = {R.id.et_name, R.id.et_phone, R.id.et_address};
+        for (int i = 0; i < asked.length; i++) {
+            click(edit, R.id.btn_commit);
+            assertEquals(asked[i], toast());
+            if (i < fields.length) type(edit, fields[i], "x");
+        }
+        pickRegion(edit, 0);
+        click(edit, R.id.btn_commit);
+        assertEquals("添加成功", toast());
+        back(list);
+        assertEquals(Arrays.asList(false), checks(list.get()));
+    }
+}

@@ -1,0 +1,152 @@
+package com.galralix.xiashi.profile;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import com.galralix.xiashi.MainActivity;
+import com.galralix.xiashi.R;
+import com.galralix.xiashi.data.UserRequest;
+import com.galralix.xiashi.ui.main.LoginActivity;
+import com.galralix.xiashi.ui.other.ChangeNickNameActivity;
+import com.galralix.xiashi.ui.other.ChangePassActivity;
+import com.galralix.xiashi.ui.other.PersonalSetActivity;
+import com.galralix.xiashi.util.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PersonalSetTest extends ProfileTestBase {
+
+    /** A real picture: the backend's own PNG for this name. */
+    private byte[] picture(String name) throws Exception {
+        return served(server.chatUrl() + "/img/" + name + ".png");
+    }
+
+    private static byte[] served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    @Test
+    public void newAvatarFromAlbumThenCameraIsUploadedAndShownInTheMineTab() throws Exception {
+        login("13800000001");
+        ActivityController<MainActivity> main = mineTab();
+        main.get().findViewById(R.id.iv_setting).performClick();
+        PersonalSetActivity set = open(PersonalSetActivity.class).get();
+
+        // album: the picker hands back a file Uri
+        File album = File.createTempFile("album", ".png");
+        Files.write(album.toPath(), picture("album"));
+        set.findViewById(R.id.rl_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(set).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        shadowOf(set).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
+        idle();
+        assertEquals("上传头像成功", toast());
+        String first = UserRequest.getInstance().getUser().getAvatar();
+        assertArrayEquals(picture("album"), served(first));
+
+        // camera: asks for the permission first, then the camera writes the file it was given
+        set.findViewById(R.id.rl_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(set).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        set.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        request = shadowOf(set).getNextStartedActivityForResult();
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.galralix.xiashi.fileprovider", output.getAuthority());
+        Files.write(new File(set.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(), picture("camera"));
+        shadowOf(set).receiveResult(request.intent, Activity.RESULT_OK, null);
+        idle();
+        String second = UserRequest.getInstance().getUser().getAvatar();
+        assertTrue(second, !second.equals(first));
+        assertArrayEquals(picture("camera"), served(second));
+        assertEquals(second, shownUrl(set.findViewById(R.id.civ_head)));
+
+        back(main);
+        assertEquals(second, shownUrl(main.get().findViewById(R.id.civ_head)));
+        // kept by the backend: a new login answers the new avatar
+        login("13800000001");
+        assertEquals(second, UserRequest.getInstance().getUser().getAvatar());
+    }
+
+    private static void changePass(ChangePassActivity pass, String old, String neu, String confirm) {
+        type(pass, R.id.et_oldpass, old);
+        type(pass, R.id.et_newpass, neu);
+        type(pass, R.id.et_confirmnewpass, confirm);
+        click(pass, R.id.btn_confirm);
+    }
+
+    @Test
+    public void nicknameAndPasswordChangeOnTheBackendAndLogOutClearsTheLogin() {
+        login("13800000001");
+        ActivityController<MainActivity> main = mineTab();
+        main.get().findViewById(R.id.iv_setting).performClick();
+        ActivityController<PersonalSetActivity> set = open(PersonalSetActivity.class);
+
+        set.get().findViewById(R.id.rl_nickname).performClick();
+        ChangeNickNameActivity nick = open(ChangeNickNameActivity.class).get();
+        type(nick, R.id.et_nickname, "123");          // the filter lets only letters and Chinese through
+        click(nick, R.id.btn_commit);
+        assertEquals("请输入新昵称", toast());
+        type(nick, R.id.et_nickname, "老王");
+        click(nick, R.id.btn_commit);
+        assertEquals("修改成功", toast());
+        assertTrue(nick.isFinishing());
+        assertTrue(texts(back(set).findViewById(R.id.tv_nickname)).contains("老王"));
+        assertTrue(texts(back(main).findViewById(R.id.fl_container)).contains("老王"));
+
+        set.get().findViewById(R.id.rl_changepass).performClick();
+        ChangePassActivity pass = open(ChangePassActivity.class).get();
+        changePass(pass, "123456", "abc789", "abc788");
+        assertEquals("两次输入密码不一致", toast());
+        changePass(pass, "111111", "abc789", "abc789");
+        assertEquals("原密码错误", toast());
+        changePass(pass, "123456", "abc789", "abc789");
+        assertEquals("修改密码成功", toast());
+        assertTrue(pass.isFinishing());
+
+        set.get().findViewById(R.id.rl_loginout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(UserRequest.getInstance().getUser());
+        assertEquals("", SpUtils.get(set.get(), "token", ""));
+
+        // the backend kept both changes
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        type(login, R.id.et_phone, "13800000001");
+        type(login, R.id.et_password, "abc789");
+        click(login, R.id.btn_login);
+        assertEquals("老王", UserRequest.getInstance().getUser().getUsername());
+    }
+}
