@@ -119,7 +119,6 @@ public class PersonalPublishActivity extends BaseActivity {
     Button btnConfirm;
     private Dialog dialog;
     private BaseQuickAdapter adapter;
-    private List<String> image = new ArrayList<>();
     private String goodsname;
     private String category;
     private String goodsnum;
@@ -161,8 +160,7 @@ public class PersonalPublishActivity extends BaseActivity {
         getClassificationImg();
         recycler.setLayoutManager(new GridLayoutManager(this, 3));
         // The adapter is backed by picPaths, so adding a path and notifying the adapter is enough
-        // to show it. In edit mode loadFirstData swaps the adapter's data to the server image
-        // list.
+        // to show it. In edit mode loadFirstData puts the listing's image URLs first.
         adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_uoloadimg, picPaths) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
@@ -182,35 +180,29 @@ public class PersonalPublishActivity extends BaseActivity {
                 if (picPaths.size() > 6) {
                     ToastUtils.getInstanc(PersonalPublishActivity.this).showToast("最多上传6张图片");
                 } else {
-                    adapter.notifyItemInserted(picPaths.size());
-                    // images is rebuilt from scratch by uploading every path in picPaths again,
-                    // since each upload only appends its own URL.
-                    images = "";
-                    for (int i = 0; i < picPaths.size(); i++) {
-                        img.clear();
-                        img.add(picPaths.get(i));
-                        UpdataFileUtil.MoreUpImgObservable(PersonalPublishActivity.this, "file", picPaths.get(i))
-                                .flatMap(new BaseFunctionCallBack<String, String>() {
-                                    @Override
-                                    public ObservableSource<CommonResult<String>> back(String url) {
-                                        // Appending a trailing comma relies on the confirm handler
-                                        // trimming the last character. The URL is recorded here,
-                                        // and the chained request's result is not used by the
-                                        // empty subscriber.
-                                        images += url + ",";
-                                        return HttpHeper.get(PersonalPublishActivity.this).toolService().costumPhone();
-                                    }
-                                })
-                                .compose(getThread())
-                                .compose(bindToLifecycle())
-                                .subscribe(new CommonCallBack<String>(true, PersonalPublishActivity.this) {
-                                    @Override
-                                    public void onCallBackSuccess(String data) {
+                    adapter.notifyItemInserted(picPaths.size() - 1);
+                    // Only the new picture is uploaded; its URL joins those already in images
+                    // (in edit mode, the listing's own).
+                    UpdataFileUtil.MoreUpImgObservable(PersonalPublishActivity.this, "file", file.getPath())
+                            .flatMap(new BaseFunctionCallBack<String, String>() {
+                                @Override
+                                public ObservableSource<CommonResult<String>> back(String url) {
+                                    // Appending a trailing comma relies on the confirm handler
+                                    // trimming the last character. The URL is recorded here,
+                                    // and the chained request's result is not used by the
+                                    // empty subscriber.
+                                    images += url + ",";
+                                    return HttpHeper.get(PersonalPublishActivity.this).toolService().costumPhone();
+                                }
+                            })
+                            .compose(getThread())
+                            .compose(bindToLifecycle())
+                            .subscribe(new CommonCallBack<String>(true, PersonalPublishActivity.this) {
+                                @Override
+                                public void onCallBackSuccess(String data) {
 
-                                    }
-                                });
-                    }
-
+                                }
+                            });
                 }
             }
 
@@ -276,11 +268,11 @@ public class PersonalPublishActivity extends BaseActivity {
                             etHight.setText("" + data.getHeight());
                             etWidth.setText("" + data.getWidth());
                             etThickness.setText("" + data.getThick());
-                            image.addAll(data.getImage());
+                            picPaths.addAll(data.getImage());
                             for (int i = 0; i < data.getImage().size(); i++) {
                                 images += data.getImage().get(i) + ",";
                             }
-                            adapter.setNewData(image);
+                            adapter.notifyDataSetChanged();
                             etGoodsprice.setText("" + data.getPrice());
                             etDescribtion.setText(data.getDesc());
                             tvNotice.setText("*价格超过" + data.getBargaining() + "元自动设为议价");
