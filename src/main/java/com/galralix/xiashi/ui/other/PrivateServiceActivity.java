@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -84,7 +85,7 @@ public class PrivateServiceActivity extends BaseActivity {
             case R.id.rl_contactserivce:
                 // 联系客服
                 final PopupDialog popupDialog = new PopupDialog(this, false, false);
-                popupDialog.setDialogMessage("12345678900");
+                popupDialog.setDialogMessage(phone);
                 popupDialog.setDialogButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -109,13 +110,20 @@ public class PrivateServiceActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // NOTE: delegate the permission handling to generated method
+        PrivateServiceActivityPermissionsDispatcher.onRequestPermissionsResult(PrivateServiceActivity.this, requestCode, grantResults);
+    }
+
     // 权限回调
     @NeedsPermission(Manifest.permission.CALL_PHONE)
     void onAgreePermission(){
         // ACTION_DIAL only opens the dialer with the number filled in; the user still places the
         // call.
         Intent intent=new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse("tel:12345678900"));
+        intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
     // 权限回调

@@ -163,6 +163,7 @@ public class ProblemFeedbackActivity extends BaseActivity {
             case R.id.ll_uploadimg:
                 // A tap on the upload area discards the earlier picks before the chooser opens.
                 picPaths.clear();
+                images = "";
                 adapter.notifyDataSetChanged();
                 showDialog();
                 break;
