@@ -127,25 +127,7 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
         };
         recycler.setAdapter(adapter);
         loadFirstData();
-
-        if (UserRequest.getInstance().getUser() != null && ChatRequest.getInstance().getChat() != null && ChatRequest.getInstance().getChat().getPersionChatBean() != null){
-            if (ChatRequest.getInstance().getChat().getPersionChatBean().size()!=0){
-                for (int i = 0;i<ChatRequest.getInstance().getChat().getPersionChatBean().size(); i++){
-                    if (UserRequest.getInstance().getUser().getPhone().equals(ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getPhone())){
-                        currentuser = i;
-                        if (ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getChatBean()
-                                .getConversion() != null){
-                            conversionList = ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getChatBean()
-                                    .getConversion();
-                        }
-                    }
-                }
-            }
-        }else {
-            persionChatBean.setPhone(phone);
-        }
-
-        chatEntity = new ChatEntity();
+        loadChat();
 
         new Thread(new Runnable() {
             @Override
@@ -154,6 +136,25 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
             }
         }).start();
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
+    }
+
+    //从存储读出全部聊天记录，当前用户的会话列表就是其中那一份，存回时不丢别的用户和聊天页存下的
+    private void loadChat() {
+        chatEntity = ChatRequest.getInstance().getChat();
+        if (chatEntity == null) {
+            chatEntity = new ChatEntity();
+        }
+        persionChatList = chatEntity.getPersionChatBean() != null ? chatEntity.getPersionChatBean() : new ArrayList<ChatEntity.PersionChatBean>();
+        currentuser = -1;
+        conversionList = new ArrayList<>();
+        for (int i = 0; i < persionChatList.size(); i++) {
+            if (phone.equals(persionChatList.get(i).getPhone())) {
+                currentuser = i;
+                if (persionChatList.get(i).getChatBean().getConversion() != null) {
+                    conversionList = persionChatList.get(i).getChatBean().getConversion();
+                }
+            }
+        }
     }
 
     private static final long HEART_BEAT_RATE = 10 * 1000;
@@ -166,6 +167,8 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
                 if (message != null && !message.equals("")){
                     Log.e("reconnectWs","1");
                     ReceiveMessageEntity receiveMessageEntity = new Gson().fromJson(message, ReceiveMessageEntity.class);
+                    //存储里没有这个人的会话时，从新的记录列表记起
+                    chatRecordList = new ArrayList<>();
                     if (ChatRequest.getInstance().getChat() != null && ChatRequest.getInstance().getChat().getPersionChatBean()!= null){
                         for (int i = 0; i< ChatRequest.getInstance().getChat().getPersionChatBean().size(); i++){//user
                             for (int j = 0;j<ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getChatBean().getConversion().size();j++){//chatter
@@ -178,8 +181,12 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
 
                     if (receiveMessageEntity.getPath()!= null && receiveMessageEntity.getPath().equals("chat")){
                         Log.e("chat",message);
+                        //每条消息都从存储读起，新的发送人用新的会话
+                        loadChat();
+                        conversionBean = new ChatEntity.PersionChatBean.ChatBean.ConversionBean();
+                        chatpos = -1;
+                        currentPosOther = -1;
                         recordBean = new ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean();
-                        getChatUserInfo(receiveMessageEntity.getData().getPhone());
                         fromMsg = receiveMessageEntity.getData().getMsg();
                         receivetime = Long.parseLong(receiveMessageEntity.getData().getSendTime());
                         recordBean.setType(0);
@@ -252,6 +259,8 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
                             handler.sendMessage(message1);
                             ChatRequest.getInstance().setUser(chatEntity);
                         }
+                        //存好以后再取名字和头像，回来时补上再存
+                        getChatUserInfo(receiveMessageEntity.getData().getPhone());
                         //回执
                         Log.e("JWebSClientService", message);
                         JSONObject jsonObject = new JSONObject();
@@ -421,6 +430,8 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
                         recordBean.setToHead(toHead);
                         conversionBean.setHead(toHead);
                         conversionBean.setName(to);
+                        ChatRequest.getInstance().setUser(chatEntity);
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -460,7 +471,7 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
         if (ChatRequest.getInstance().getChat() != null && ChatRequest.getInstance().getChat().getPersionChatBean() != null){
             Log.e("size",ChatRequest.getInstance().getChat().getPersionChatBean().size()+"");
             for (int i = 0; i< ChatRequest.getInstance().getChat().getPersionChatBean().size(); i++){
-                if (UserRequest.getInstance().getUser().getPhone().equals(ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getPhone())){
+                if (UserRequest.getInstance().getUser() != null && UserRequest.getInstance().getUser().getPhone().equals(ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getPhone())){
                     //如果是当前用户的文件夹，读出聊天信息
                     conversationList.addAll(ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getChatBean().getConversion());
                 }

@@ -316,7 +316,11 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
                 }
                 BadgeUtil.setBadgeCount(GoodsConsultingActivity.this, 1);
                 ReceiveMessageEntity messageEntity = new Gson().fromJson(message, ReceiveMessageEntity.class);
-                if (messageEntity.getPath() != null && messageEntity.getPath().equals("chat")) {
+                if (messageEntity.getPath() != null && messageEntity.getPath().equals("chat") && !messageEntity.getData().getPhone().equals(toChatUsername)) {
+                    //别人发来的消息不进当前会话，记在发送人的会话下
+                    saveToSender(messageEntity.getData());
+                    sendCallback();
+                } else if (messageEntity.getPath() != null && messageEntity.getPath().equals("chat")) {
                     fromMsg = messageEntity.getData().getMsg();
                     receivetime = Long.parseLong(messageEntity.getData().getSendTime());
 
@@ -430,6 +434,9 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
                                 }
 
                             }
+                        } else {
+                            //和发送时一样，还没有当前用户的数据时记录挂在这个会话上
+                            conversionBean.setChatRecord(chatRecordList);
                         }
 
                         ChatRequest.getInstance().setUser(chatEntity);
@@ -438,23 +445,7 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
                         }
                     }
                     Log.e("JWebSClientService", message + "GoodsConSultingActivity");
-                    //回调
-
-                    JSONObject json = new JSONObject();
-                    JSONObject json1 = new JSONObject();
-                    try {
-                        json.put("phone", UserRequest.getInstance().getUser().getPhone());
-                        json.put("msg", "success");
-                        json1.put("data", json);
-                        json1.put("code", 2003);
-                        json1.put("path", "callback");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    if (client != null && client.isOpen()) {
-                        client.send(ByteBuffer.wrap(json1.toString().getBytes()));
-                    }
-
+                    sendCallback();
                 }
             }
         };
@@ -479,6 +470,76 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
         }
     }
 
+
+    //回调
+    private void sendCallback() {
+        JSONObject json = new JSONObject();
+        JSONObject json1 = new JSONObject();
+        try {
+            json.put("phone", UserRequest.getInstance().getUser().getPhone());
+            json.put("msg", "success");
+            json1.put("data", json);
+            json1.put("code", 2003);
+            json1.put("path", "callback");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (client != null && client.isOpen()) {
+            client.send(ByteBuffer.wrap(json1.toString().getBytes()));
+        }
+    }
+
+    //像消息列表那样：找到或新建发送人的会话，记下这条消息存起来，新会话再取对方名字和头像
+    private void saveToSender(ReceiveMessageEntity.DataBean data) {
+        ChatEntity.PersionChatBean.ChatBean.ConversionBean sender = null;
+        for (int i = 0; i < conversionList.size(); i++) {
+            if (data.getPhone().equals(conversionList.get(i).getPhone())) {
+                sender = conversionList.get(i);
+            }
+        }
+        final ChatEntity.PersionChatBean.ChatBean.ConversionBean conversion = sender != null ? sender : new ChatEntity.PersionChatBean.ChatBean.ConversionBean();
+        if (sender == null) {
+            conversion.setPhone(data.getPhone());
+            conversion.setChatRecord(new ArrayList<ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean>());
+            conversionList.add(conversion);
+        }
+        final ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean bean = new ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean();
+        bean.setType(0);
+        bean.setPhone(data.getPhone());
+        bean.setToMsg(data.getMsg());
+        bean.setTo(conversion.getName());
+        bean.setToHead(conversion.getHead());
+        bean.setSendTime(data.getSendTime());
+        bean.setFrom(UserRequest.getInstance().getUser().getUsername());
+        bean.setFromHead(UserRequest.getInstance().getUser().getAvatar());
+        conversion.getChatRecord().add(bean);
+        conversion.setLastMessage(data.getMsg());
+        conversion.setTime(TimeUtils.timedate1(data.getSendTime()));
+        if (currentuser != -1) {
+            chatEntity.getPersionChatBean().get(currentuser).getChatBean().setConversion(conversionList);
+        } else {
+            chatBean.setConversion(conversionList);
+            persionChatBean.setChatBean(chatBean);
+            persionChatBean.setPhone(UserRequest.getInstance().getUser().getPhone());
+            if (!persionChatList.contains(persionChatBean)) {
+                persionChatList.add(persionChatBean);
+            }
+            chatEntity.setPersionChatBean(persionChatList);
+        }
+        ChatRequest.getInstance().setUser(chatEntity);
+        if (sender == null) {
+            HttpHeper.get1(this).toolService().getBean(data.getPhone()).compose(getThread()).compose(bindToLifecycle()).subscribe(new CommonCallBack<ChatUserInfoEntity>(this) {
+                @Override
+                public void onCallBackSuccess(ChatUserInfoEntity info) {
+                    conversion.setName(info.getUsername());
+                    conversion.setHead(info.getAvatar());
+                    bean.setTo(info.getUsername());
+                    bean.setToHead(info.getAvatar());
+                    ChatRequest.getInstance().setUser(chatEntity);
+                }
+            });
+        }
+    }
 
     private void closeConnect() {
         try {
@@ -617,6 +678,12 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
             public void onCallBackSuccess(ChatUserInfoEntity bean) {
                 to = bean.getUsername();
                 toHead = bean.getAvatar();
+                //消息比名字先到时，给已存的会话补上名字和头像
+                if (conversionList.contains(conversionBean)) {
+                    conversionBean.setName(to);
+                    conversionBean.setHead(toHead);
+                    ChatRequest.getInstance().setUser(chatEntity);
+                }
             }
         });
     }
@@ -1224,6 +1291,8 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(heartBeatRunnable);
+        //关掉本页的连接，免得关了的聊天页还在收消息、存旧的记录
+        closeConnect();
         if (chatType == 3) {
             EMClient.getInstance().chatroomManager().leaveChatRoom(toChatUsername);
         }

@@ -1,0 +1,115 @@
+package com.galralix.xiashi.chat;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.galralix.xiashi.MainActivity;
+import com.galralix.xiashi.R;
+import com.galralix.xiashi.data.room.ChatRequest;
+import com.galralix.xiashi.http.HttpHeper;
+import com.galralix.xiashi.http.service.MainService;
+import com.galralix.xiashi.ui.other.GoodsConsultingActivity;
+import com.galralix.xiashi.ui.other.GoodsDetailActivity;
+import com.galralix.xiashi.ui.other.GoodsDetailActivity__JumpCenter;
+import com.galralix.xiashi.ui.other.OtherPublishActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ChatTest extends ChatTestBase {
+    private MainActivity main;
+
+    /**
+     * The buyer has put a camera on sale; the shop opens it from the start screen and taps 咨询.
+     * The buyer's greeting waits on the chat server until the chat screen joins, so its arrival
+     * shows that the screen has joined.
+     */
+    private ActivityController<GoodsConsultingActivity> shopConsultsBuyersCamera(Phone buyer) throws Exception {
+        login(BUYER);
+        MainService api = HttpHeper.get(RuntimeEnvironment.getApplication()).toolService();
+        api.release(0, "数码", "旧相机", "300.00", "", "", "1", "", "", "", "", 1).blockingFirst();
+        int goodId = api.getOtherPublish(BUYER).blockingFirst().getData().get(0).getGood_id();
+        login(SHOP);
+        buyer.say(SHOP, "你好，相机还在");
+        main = Robolectric.setupActivity(MainActivity.class);
+        GoodsDetailActivity__JumpCenter.builder(main).setGood_id(goodId).create().go();
+        follow(GoodsDetailActivity.class).findViewById(R.id.ll_consulting).performClick();
+        idle();
+        ActivityController<GoodsConsultingActivity> chat = followChat();
+        assertEquals("旧相机", ((TextView) chat.get().findViewById(R.id.tv_goodsname)).getText().toString());
+        waitFor(() -> bubbles(chat.get()).contains("你好，相机还在"));
+        return chat;
+    }
+
+    @Test
+    public void shopAndBuyerTalkAboutTheBuyersGoods() throws Exception {
+        Phone buyer = phone(BUYER);
+        ActivityController<GoodsConsultingActivity> screen = shopConsultsBuyersCamera(buyer);
+        GoodsConsultingActivity chat = screen.get();
+        send(chat, "能便宜点吗");
+        assertEquals("[你好，相机还在, 能便宜点吗]", bubbles(chat));
+        waitFor(() -> buyer.got.size() == 1);
+        assertTrue(buyer.got.get(0), buyer.got.get(0).contains("\"phone\":\"" + SHOP + "\",\"msg\":\"能便宜点吗\""));
+        buyer.say(SHOP, "最低280");
+        waitFor(() -> bubbles(chat).contains("最低280"));
+        leave(screen);
+
+        // stored: the 消息 tab lists the talk, and a tap opens it with its history
+        tab(main, 3).performClick();
+        idle();
+        assertEquals("[买家小王, 最低280]", rows(main));
+        conversations(main).findViewById(R.id.rl_joinchat).performClick();
+        assertEquals("[你好，相机还在, 能便宜点吗, 最低280]", bubbles(followChat().get()));
+    }
+
+    @Test
+    public void aMessageFromSomeoneElseIsFiledUnderItsSender() throws Exception {
+        ActivityController<GoodsConsultingActivity> screen = shopConsultsBuyersCamera(phone(BUYER));
+        phone(OTHER).say(SHOP, "我也想买相机");
+        waitFor(() -> new Gson().toJson(ChatRequest.getInstance().getChat()).contains("\"name\":\"" + OTHER));
+        assertEquals("[你好，相机还在]", bubbles(screen.get()));
+        leave(screen);
+
+        tab(main, 3).performClick();
+        idle();
+        assertEquals("[买家小王, 你好，相机还在, " + OTHER + ", 我也想买相机]", rows(main));
+        conversations(main).findViewById(R.id.rl_joinchat).performClick();
+        assertEquals("[你好，相机还在]", bubbles(followChat().get()));
+    }
+
+    /** The buyer opens the shop's message from the 消息 tab. */
+    private GoodsConsultingActivity buyerOpensShopsMessage() throws Exception {
+        login(BUYER);
+        phone(SHOP).say(BUYER, "新到一批相机");
+        main = openMessages().get();
+        waitFor(() -> rows(main).contains("新到一批相机"));
+        conversations(main).findViewById(R.id.rl_joinchat).performClick();
+        return followChat().get();
+    }
+
+    @Test
+    public void tappingTheOtherPartysHeadListsTheirGoods() throws Exception {
+        GoodsConsultingActivity chat = buyerOpensShopsMessage();
+        ((RecyclerView) chat.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.civ_chat_head).performClick();
+        RecyclerView goods = follow(OtherPublishActivity.class).findViewById(R.id.recycler);
+        // the shop's nine goods, newest first; none of the platform's
+        assertEquals(9, goods.getAdapter().getItemCount());
+        assertEquals("民国银元", texts(goods).get(0));
+    }
+
+    @Test
+    public void emptyMessagesAndNonMembersAreRefused() throws Exception {
+        GoodsConsultingActivity chat = buyerOpensShopsMessage();
+        send(chat, "");
+        assertEquals("内容不能为空", toast());
+        send(chat, "多少钱");
+        assertEquals("您还不是会员，不能回复", toast());
+        assertEquals("[新到一批相机]", bubbles(chat));
+    }
+}

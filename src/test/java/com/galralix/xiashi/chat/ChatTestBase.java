@@ -1,0 +1,104 @@
+package com.galralix.xiashi.chat;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.galralix.xiashi.MainActivity;
+import com.galralix.xiashi.R;
+import com.galralix.xiashi.ScreenTestBase;
+import com.galralix.xiashi.ui.main.MessageFragment;
+import com.galralix.xiashi.ui.other.GoodsConsultingActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Two users talking: the app on one side, plain websocket clients (Phone) as the other phones. */
+public abstract class ChatTestBase extends ScreenTestBase {
+    protected static final String BUYER = "13800000001", SHOP = "13800000002", OTHER = "13900000001";
+
+    protected Phone phone(String number) throws InterruptedException {
+        return new Phone(server.wsUrl(), number);
+    }
+
+    /** The chat runs on real socket threads: idles the main looper until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** Starts the app and opens its 消息 tab. */
+    protected static ActivityController<MainActivity> openMessages() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        tab(main.get(), 3).performClick();
+        idle();
+        return main;
+    }
+
+    protected static View tab(MainActivity main, int index) {
+        return ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(index);
+    }
+
+    protected static MessageFragment messageTab(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment) {
+                return (MessageFragment) fragment;
+            }
+        }
+        throw new AssertionError("no message tab");
+    }
+
+    protected static RecyclerView conversations(MainActivity main) {
+        return messageTab(main).getView().findViewById(R.id.recycler);
+    }
+
+    /** Rows of the 消息 tab as name and last message. */
+    protected static String rows(MainActivity main) {
+        return withoutTimes(texts(conversations(main)).toString()).replace(", 删除", "");
+    }
+
+    /** The chat's bubbles, oldest first. */
+    protected static String bubbles(GoodsConsultingActivity chat) {
+        return withoutTimes(texts(chat.findViewById(R.id.recycler)).toString());
+    }
+
+    private static String withoutTimes(String shown) {
+        return shown.replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d, ", "");
+    }
+
+    /** Sets up the chat screen the app started last, keeping its controller so the test can leave it. */
+    protected static ActivityController<GoodsConsultingActivity> followChat() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsConsultingActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<GoodsConsultingActivity> chat = Robolectric.buildActivity(GoodsConsultingActivity.class, intent).setup();
+        idle();
+        return chat;
+    }
+
+    protected static void send(GoodsConsultingActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_content)).setText(text);
+        chat.findViewById(R.id.tv_send).performClick();
+        idle();
+    }
+
+    /** Leaves a screen the way the back key does. */
+    protected static void leave(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        idle();
+    }
+}

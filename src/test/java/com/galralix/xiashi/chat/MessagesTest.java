@@ -1,0 +1,83 @@
+package com.galralix.xiashi.chat;
+
+import android.app.AlertDialog;
+
+import com.galralix.xiashi.MainActivity;
+import com.galralix.xiashi.R;
+import com.galralix.xiashi.ui.other.GoodsConsultingActivity;
+import com.galralix.xiashi.ui.other.PersonalSetActivity;
+import com.galralix.xiashi.view.TabView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+
+public class MessagesTest extends ChatTestBase {
+
+    private static int badge(MainActivity main) {
+        return ((TabView) tab(main, 3)).getBadgeView().getBadgeNumber();
+    }
+
+    @Test
+    public void conversationsArriveAreMarkedOpenedAndKept() throws Exception {
+        login(BUYER);
+        Phone shop = phone(SHOP);
+        ActivityController<MainActivity> app = openMessages();
+        MainActivity main = app.get();
+        // on another tab a message marks the 消息 tab; opening the tab clears the mark
+        tab(main, 0).performClick();
+        idle();
+        shop.say(BUYER, "你好，手机还在");
+        waitFor(() -> badge(main) == 1);
+        tab(main, 3).performClick();
+        idle();
+        assertEquals(0, badge(main));
+        waitFor(() -> rows(main).equals("[闲时小店, 你好，手机还在]"));
+        // a second message updates its row, a new sender adds one
+        shop.say(BUYER, "可以小刀");
+        waitFor(() -> rows(main).equals("[闲时小店, 可以小刀]"));
+        phone(OTHER).say(BUYER, "客服回访");
+        waitFor(() -> rows(main).equals("[闲时小店, 可以小刀, " + OTHER + ", 客服回访]"));
+
+        conversations(main).findViewById(R.id.rl_joinchat).performClick();
+        ActivityController<GoodsConsultingActivity> chat = followChat();
+        assertEquals("[你好，手机还在, 可以小刀]", bubbles(chat.get()));
+        leave(chat);
+
+        // a restart of the app reads them back from the store; so does a refresh
+        leave(app);
+        MainActivity again = openMessages().get();
+        assertEquals("[闲时小店, 可以小刀, " + OTHER + ", 客服回访]", rows(again));
+        messageTab(again).onRefresh();
+        idle();
+        assertEquals("[闲时小店, 可以小刀, " + OTHER + ", 客服回访]", rows(again));
+    }
+
+    @Test
+    public void eachUserSeesOnlyTheirOwnConversations() throws Exception {
+        login(BUYER);
+        ActivityController<MainActivity> buyers = openMessages();
+        phone(SHOP).say(BUYER, "给买家的");
+        waitFor(() -> rows(buyers.get()).contains("给买家的"));
+        leave(buyers);
+
+        // logged out, the tab shows nobody's conversations
+        Robolectric.setupActivity(PersonalSetActivity.class).findViewById(R.id.rl_loginout).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ActivityController<MainActivity> nobodys = openMessages();
+        assertEquals("[]", rows(nobodys.get()));
+        leave(nobodys);
+
+        login(SHOP);
+        ActivityController<MainActivity> shops = openMessages();
+        phone(BUYER).say(SHOP, "给小店的");
+        waitFor(() -> rows(shops.get()).equals("[买家小王, 给小店的]"));
+        leave(shops);
+
+        login(BUYER);
+        assertEquals("[闲时小店, 给买家的]", rows(openMessages().get()));
+    }
+}
