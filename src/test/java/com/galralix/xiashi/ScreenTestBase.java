@@ -49,6 +49,8 @@ public abstract class ScreenTestBase {
 
     @After
     public void stopBackend() {
+        // ButterKnife blocks clicks app-wide until the main looper runs its re-enable task.
+        idle();
         RxJavaPlugins.reset();
         server.stop();
     }
