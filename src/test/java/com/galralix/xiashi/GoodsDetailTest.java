@@ -2,7 +2,6 @@ package com.galralix.xiashi;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.galralix.xiashi.ui.other.GoodsConsultingActivity;
@@ -17,18 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.galralix.xiashi.ShopCarTest.api;
-import static com.galralix.xiashi.ShopCarTest.ordered;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class GoodsDetailTest extends ScreenTestBase {
 
     /** Opens the detail as the goods lists do: a pending JumpCenter and the good_id extra. */
-    static GoodsDetailActivity open(int goodId) {
+    private static GoodsDetailActivity detail(int goodId) {
         GoodsDetailActivity__JumpCenter.builder(RuntimeEnvironment.getApplication()).setGood_id(goodId).create();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("good_id", goodId);
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
@@ -36,9 +32,8 @@ public class GoodsDetailTest extends ScreenTestBase {
         return detail;
     }
 
-    static String tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
+    private static String tap(Activity activity, int id) {
+        click(activity, id);
         return toast();
     }
 
@@ -47,12 +42,12 @@ public class GoodsDetailTest extends ScreenTestBase {
         login("13800000001");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         idle();
-        ((RecyclerView) main.findViewById(R.id.recycler1)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(main.findViewById(R.id.recycler1), 0).performClick();
         GoodsDetailActivity detail = follow(GoodsDetailActivity.class);
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("民国银元", "¥2600.00", "商品数量：1", "发布者：闲时小店",
                 "收藏数：66", "浏览数：821", "重量：0.5kg;高：10cm;宽：8cm;厚：2cm", "包老保真，可鉴定。")));
-        ((RecyclerView) detail.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(detail.findViewById(R.id.recycler), 1).performClick();
         assertEquals(server.chatUrl() + "/img/goods-18-b.png",
                 follow(ShowBigImageActivity.class).getIntent().getStringExtra("url"));
 
@@ -73,7 +68,7 @@ public class GoodsDetailTest extends ScreenTestBase {
     @Test
     public void negotiableGoodsAreNeitherBoughtNorPutInTheCart() {
         login("13800000001");
-        GoodsDetailActivity detail = open(12);
+        GoodsDetailActivity detail = detail(12);
         assertEquals("该商品属于议价，不能直接购买", tap(detail, R.id.tv_buy));
         assertEquals("该商品属于议价，不能加入购物车", tap(detail, R.id.tv_joinshopcar));
         assertTrue(ordered().isEmpty());
@@ -83,13 +78,13 @@ public class GoodsDetailTest extends ScreenTestBase {
     @Test
     public void consultingNeedsASellerAndAShopOrMember() {
         login("13800000001");
-        assertEquals("您还不是会员，不能进行咨询", tap(open(18), R.id.ll_consulting));
+        assertEquals("您还不是会员，不能进行咨询", tap(detail(18), R.id.ll_consulting));
         login("13800000002");
-        assertEquals("该商品属于平台发布，不能进行咨询", tap(open(2), R.id.ll_consulting));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("该商品属于平台发布，不能进行咨询", tap(detail(2), R.id.ll_consulting));
+        assertNull(started());
 
-        tap(open(18), R.id.ll_consulting);
-        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        tap(detail(18), R.id.ll_consulting);
+        Intent chat = started();
         assertEquals(GoodsConsultingActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("13800000002", chat.getStringExtra("userId"));
         assertEquals(2, chat.getIntExtra("id", 0));

@@ -1,6 +1,5 @@
 package com.galralix.xiashi;
 
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,7 +7,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.galralix.xiashi.http.HttpConfig;
 import com.galralix.xiashi.ui.other.GoodsDetailActivity;
 import com.galralix.xiashi.ui.other.NewsActivity;
 import com.galralix.xiashi.ui.other.NewsDetailActivity;
@@ -18,7 +16,6 @@ import com.galralix.xiashi.view.MySwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -26,8 +23,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import static com.galralix.xiashi.CategoryTest.model;
-import static com.galralix.xiashi.CategoryTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +51,7 @@ public class MainActivityTest extends ScreenTestBase {
         }
         assertTrue(texts(follow(GoodsDetailActivity.class).getWindow().getDecorView()).contains("布艺沙发"));
         // a hot goods opens its detail
-        tapText(activity.findViewById(R.id.recycler1), "小说合集（10本）");
+        withText(activity.findViewById(R.id.recycler1), "小说合集（10本）").performClick();
         assertTrue(texts(follow(GoodsDetailActivity.class).getWindow().getDecorView()).contains("小说合集（10本）"));
         // the marquee shows the home news; its second item opens that item's page
         ViewGroup marquee = activity.findViewById(R.id.upmv);
@@ -66,11 +61,11 @@ public class MainActivityTest extends ScreenTestBase {
         WebView web = follow(NewsDetailActivity.class).findViewById(R.id.web);
         assertEquals(server.chatUrl() + "/news/2.html", shadowOf(web).getLastLoadedUrl());
         // the news, cart and search buttons
-        activity.findViewById(R.id.ll_news).performClick();
+        click(activity, R.id.ll_news);
         assertStarted(NewsActivity.class);
-        activity.findViewById(R.id.iv_shopcar).performClick();
+        click(activity, R.id.iv_shopcar);
         assertStarted(ShopCarActivity.class);
-        activity.findViewById(R.id.rl_search).performClick();
+        click(activity, R.id.rl_search);
         assertStarted(SearchActivity.class);
         // a category tile switches to the category page at that category
         RecyclerView tiles = activity.findViewById(R.id.recycler);
@@ -78,17 +73,14 @@ public class MainActivityTest extends ScreenTestBase {
         tiles.getChildAt(2).performClick();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_classification).getVisibility());
-        ViewPager pages = activity.findViewById(R.id.vp);
-        assertEquals(2, pages.getCurrentItem());
-        View page = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(2).getView();
-        assertTrue(texts(page).containsAll(Arrays.asList("布艺沙发", "实木书架", "台灯")));
+        assertTrue(texts(list(activity, 2)).containsAll(Arrays.asList("布艺沙发", "实木书架", "台灯")));
     }
 
     @Test
     public void pullReloadsTheFourSectionsWithoutDoublingThem() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         idle();
-        tapText(activity.findViewById(R.id.recycler1), "民国银元");
+        withText(activity.findViewById(R.id.recycler1), "民国银元").performClick();
         follow(GoodsDetailActivity.class); // the visit counts on the server
         pull((MySwipeRefreshLayout) activity.findViewById(R.id.swip));
         assertFalse(((MySwipeRefreshLayout) activity.findViewById(R.id.swip)).isRefreshing());
@@ -100,13 +92,12 @@ public class MainActivityTest extends ScreenTestBase {
 
     @Test
     public void homeWithoutTheServerSaysSoAndAPullLoadsIt() {
-        String base = HttpConfig.BASE_URL;
-        HttpConfig.BASE_URL = "http://127.0.0.1:1/api/";
+        serverDown(true);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         idle();
         assertEquals("服务器连接失败...", toast());
         assertEquals(View.GONE, activity.findViewById(R.id.upmv).getVisibility());
-        HttpConfig.BASE_URL = base;
+        serverDown(false);
         pull((MySwipeRefreshLayout) activity.findViewById(R.id.swip));
         assertTrue(texts(activity.findViewById(R.id.recycler1)).contains("民国银元"));
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.recycler)).getChildCount());
@@ -119,7 +110,7 @@ public class MainActivityTest extends ScreenTestBase {
         idle();
         controller.recreate();
         idle();
-        ((ViewGroup) controller.get().findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
+        tab(controller.get(), 4).performClick();
         idle();
         List<String> shown = texts(controller.get().findViewById(R.id.fl_container));
         assertTrue(shown.toString(), shown.contains("我的地址") && !shown.contains("热卖商品"));
@@ -140,19 +131,6 @@ public class MainActivityTest extends ScreenTestBase {
     }
 
     private static void assertStarted(Class<?> expected) {
-        idle();
-        assertEquals(expected.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                .getComponent().getClassName());
-    }
-
-    /** Taps the row of a list that shows the text. */
-    static void tapText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + texts(list));
+        assertEquals(expected.getName(), started().getComponent().getClassName());
     }
 }

@@ -1,6 +1,5 @@
 package com.galralix.xiashi;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,19 +9,12 @@ import com.galralix.xiashi.ui.other.NewsActivity;
 import com.galralix.xiashi.ui.other.NewsDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.galralix.xiashi.CategoryTest.data;
-import static com.galralix.xiashi.CategoryTest.last;
-import static com.galralix.xiashi.CategoryTest.model;
-import static com.galralix.xiashi.CategoryTest.toEnd;
-import static com.galralix.xiashi.MainActivityTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +23,7 @@ public class NewsTest extends ScreenTestBase {
 
     @Test
     public void theListIsPagedAndATapLoadsTheItemsPage() {
-        RecyclerView list = open();
+        RecyclerView list = news();
         assertEquals(10, data(list).size());
         assertEquals(Arrays.asList("会员权益说明", "平台 2024-02-20"), texts(list.getChildAt(0)));
         toEnd(list);
@@ -39,14 +31,14 @@ public class NewsTest extends ScreenTestBase {
         toEnd(list);
         assertEquals("没有更多数据了", last(list));
         assertEquals(12, data(list).size());
-        tapText(list, "闲置物品拍照技巧");
+        withText(list, "闲置物品拍照技巧").performClick();
         WebView web = follow(NewsDetailActivity.class).findViewById(R.id.web);
         assertEquals(server.chatUrl() + "/news/5.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
     public void rowsScrolledBackToShowTheirOwnImages() {
-        RecyclerView list = open();
+        RecyclerView list = news();
         toEnd(list);
         toEnd(list);
         list.scrollToPosition(0);
@@ -59,19 +51,15 @@ public class NewsTest extends ScreenTestBase {
 
     @Test
     public void anItemsPageLoadsAgainWhenThePhoneIsTurned() {
-        tapText(open(), "会员权益说明");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<NewsDetailActivity> controller = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        withText(news(), "会员权益说明").performClick();
+        ActivityController<NewsDetailActivity> controller = open(NewsDetailActivity.class);
         controller.recreate();
         WebView web = controller.get().findViewById(R.id.web);
         assertEquals(server.chatUrl() + "/news/4.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    private static RecyclerView open() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        idle();
-        main.findViewById(R.id.ll_news).performClick();
-        return follow(NewsActivity.class).findViewById(R.id.recycler);
+    private static RecyclerView news() {
+        return openFrom(0, R.id.ll_news, NewsActivity.class).get().findViewById(R.id.recycler);
     }
 
     /** What each image slot of a row shows: the image's file name, "" when empty, "-" when hidden. */

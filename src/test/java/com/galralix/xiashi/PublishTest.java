@@ -1,13 +1,8 @@
 package com.galralix.xiashi;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galralix.xiashi.entity.ChangePublishedEntity;
 import com.galralix.xiashi.ui.other.MyIdentificationActivity;
@@ -16,17 +11,8 @@ import com.galralix.xiashi.ui.other.PersonalPublishActivity;
 import com.galralix.xiashi.ui.other.PublishedGoodsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,31 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PublishTest extends ScreenTestBase {
 
-    static byte[] get(String url) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    /** pop_uphead's 从相册选择, answered by the album with a real image file (one the backend draws). */
-    static void pickFromAlbum(Activity screen, String imageUrl) throws IOException {
-        click(screen, R.id.ll_uploadimg);
-        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
-        idle();
-        ShadowActivity shadow = shadowOf(screen);
-        Intent request = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-        File picked = File.createTempFile("picked", ".png", screen.getCacheDir());
-        Files.write(picked.toPath(), get(imageUrl));
-        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idle();
-    }
-
     /** Opens the category picker, chooses the option at position and returns all options shown. */
-    static List<String> chooseCategory(Activity screen, int position) {
+    private static List<String> chooseCategory(Activity screen, int position) {
         click(screen, R.id.rl_selectclassification);
         ListView list = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         List<String> shown = new ArrayList<>();
@@ -73,24 +36,8 @@ public class PublishTest extends ScreenTestBase {
         return shown;
     }
 
-    /** Taps a view and lets the main looper run (ButterKnife takes one click per frame). */
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static PersonalPublishActivity openPublishTab() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        idle();
-        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
+    private static PersonalPublishActivity openPublishTab() {
+        openTab(2);
         return follow(PersonalPublishActivity.class);
     }
 
@@ -108,28 +55,28 @@ public class PublishTest extends ScreenTestBase {
         type(publish, R.id.et_goodsprice, "20000");
         type(publish, R.id.et_describtion, "清代民窑");
         String a = server.chatUrl() + "/img/pick-a.png", b = server.chatUrl() + "/img/pick-b.png";
-        pickFromAlbum(publish, a);
-        pickFromAlbum(publish, b);
+        pickFromAlbum(publish, R.id.ll_uploadimg, a);
+        pickFromAlbum(publish, R.id.ll_uploadimg, b);
         assertEquals("最多上传6张图片/2张", text(publish, R.id.tv_imagesize));
         assertEquals(2, ((RecyclerView) publish.findViewById(R.id.recycler)).getChildCount());
         click(publish, R.id.btn_confirm);
         assertEquals("发布成功", toast());
         assertTrue(publish.isFinishing());
 
-        MyPublishActivity mine = MySaveTest.openFromMine(R.id.rl_mypublish, MyPublishActivity.class);
+        MyPublishActivity mine = openFrom(4, R.id.rl_mypublish, MyPublishActivity.class).get();
         click(mine, R.id.rl_publishedgoods);
         PublishedGoodsActivity published = follow(PublishedGoodsActivity.class);
         // over the 10000 of the notice the price becomes 议价
         assertEquals(Arrays.asList("青花瓷瓶", "议价", "浏览量 0", "收藏量 0", "编辑", "删除"),
                 texts(published.findViewById(R.id.recycler)));
-        int id = MySaveTest.service().myPublished(1).blockingFirst().getData().get(0).getGood_id();
-        ChangePublishedEntity goods = MySaveTest.service().changePublished(id).blockingFirst().getData();
+        int id = api().myPublished(1).blockingFirst().getData().get(0).getGood_id();
+        ChangePublishedEntity goods = api().changePublished(id).blockingFirst().getData();
         assertEquals("家居", goods.getCategory());
         assertEquals("1.5", goods.getHeavy());
         assertEquals(2, goods.getImage().size());
         // the uploads reached the backend and the goods carry their addresses
-        assertArrayEquals(get(a), get(goods.getImage().get(0)));
-        assertArrayEquals(get(b), get(goods.getImage().get(1)));
+        assertArrayEquals(bytes(a), bytes(goods.getImage().get(0)));
+        assertArrayEquals(bytes(b), bytes(goods.getImage().get(1)));
     }
 
     @Test
@@ -140,11 +87,9 @@ public class PublishTest extends ScreenTestBase {
         PersonalPublishActivity publish = openPublishTab();
         click(publish, R.id.btn_confirm);
         assertEquals("请填写商品名称", toast());
-        type(publish, R.id.et_goodsname, "铜镜");
-        click(publish, R.id.btn_confirm);
+        enter(publish, R.id.et_goodsname, "铜镜", R.id.btn_confirm);
         assertEquals("请填写商品数量", toast());
-        type(publish, R.id.et_goodsnum, "1");
-        click(publish, R.id.btn_confirm);
+        enter(publish, R.id.et_goodsnum, "1", R.id.btn_confirm);
         assertEquals("请填写商品价格", toast());
         // an appraisal needs no price
         click(publish, R.id.rl_commitauthenticate);
@@ -154,11 +99,11 @@ public class PublishTest extends ScreenTestBase {
         click(publish, R.id.btn_confirm);
         assertEquals("发布成功", toast());
 
-        MyPublishActivity mine = MySaveTest.openFromMine(R.id.rl_mypublish, MyPublishActivity.class);
+        MyPublishActivity mine = openFrom(4, R.id.rl_mypublish, MyPublishActivity.class).get();
         click(mine, R.id.rl_commitauthenticate);
         MyIdentificationActivity appraisals = follow(MyIdentificationActivity.class);
         assertEquals(Arrays.asList("铜镜", "¥", "分类信息：收藏", "鉴定结果：鉴定中"), texts(appraisals.findViewById(R.id.recycler)));
         // and nothing was put on sale
-        assertTrue(MySaveTest.service().myPublished(1).blockingFirst().getData().isEmpty());
+        assertTrue(api().myPublished(1).blockingFirst().getData().isEmpty());
     }
 }

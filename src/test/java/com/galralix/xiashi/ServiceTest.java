@@ -4,15 +4,12 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galralix.xiashi.ui.other.PrivateSerivceNumActivity;
 import com.galralix.xiashi.ui.other.PrivateServiceActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,25 +24,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ServiceTest extends ScreenTestBase {
 
-    /** MainActivity on its 我的 tab. */
-    static MainActivity mine() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        idle();
-        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(4).performClick();
-        idle();
-        return main;
-    }
-
     /** Taps the 客服 row of 我的. */
-    static PrivateServiceActivity service(MainActivity main) {
+    private static PrivateServiceActivity service(MainActivity main) {
         main.findViewById(R.id.rl_customerservice).performClick();
         return follow(PrivateServiceActivity.class);
     }
 
     /** Taps 联系客服, checks the dialog shows the phone and confirms it. */
     private static void call(PrivateServiceActivity service, String phone) {
-        service.findViewById(R.id.rl_contactserivce).performClick();
-        idle();
+        click(service, R.id.rl_contactserivce);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(phone, ((TextView) dialog.findViewById(R.id.tv_popup_message)).getText().toString());
         dialog.findViewById(R.id.tv_popup_ok).performClick();
@@ -53,7 +40,7 @@ public class ServiceTest extends ScreenTestBase {
 
     /** The dialer started since the last look, or null; the permission prompt's intent is passed over. */
     private static Intent dialed() {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        for (Intent i; (i = started()) != null; ) {
             if (Intent.ACTION_DIAL.equals(i.getAction())) {
                 return i;
             }
@@ -61,19 +48,13 @@ public class ServiceTest extends ScreenTestBase {
         return null;
     }
 
-    private static PrivateSerivceNumActivity bind(PrivateSerivceNumActivity num, String code) {
-        ((EditText) num.findViewById(R.id.et_num)).setText(code);
-        num.findViewById(R.id.btn_commit).performClick();
-        idle();
-        return num;
-    }
-
     @Test
     public void callRowDialsThePhoneOfTheBoundServiceNumber() {
         login("13800000001");
-        MainActivity main = mine();
+        MainActivity main = openTab(4).get();
         service(main).findViewById(R.id.rl_privateserivcenum).performClick();
-        PrivateSerivceNumActivity num = bind(follow(PrivateSerivceNumActivity.class), "KF001");
+        PrivateSerivceNumActivity num = follow(PrivateSerivceNumActivity.class);
+        enter(num, R.id.et_num, "KF001", R.id.btn_commit);
         assertEquals("绑定成功", toast());
         assertTrue(num.isFinishing());
 
@@ -93,10 +74,11 @@ public class ServiceTest extends ScreenTestBase {
     @Test
     public void serviceNumberRefusesAnEmptyOrUnknownCode() {
         login("13800000001");
-        service(mine()).findViewById(R.id.rl_privateserivcenum).performClick();
-        PrivateSerivceNumActivity num = bind(follow(PrivateSerivceNumActivity.class), "");
+        service(openTab(4).get()).findViewById(R.id.rl_privateserivcenum).performClick();
+        PrivateSerivceNumActivity num = follow(PrivateSerivceNumActivity.class);
+        enter(num, R.id.et_num, "", R.id.btn_commit);
         assertEquals("请输入客服编号", toast());
-        bind(num, "KF999");
+        enter(num, R.id.et_num, "KF999", R.id.btn_commit);
         assertEquals("客服编号不存在", toast());
         assertFalse(num.isFinishing());
     }
@@ -104,7 +86,7 @@ public class ServiceTest extends ScreenTestBase {
     @Test
     public void deniedCallPermissionDoesNotDialAndAGrantedOneDialsAtOnce() {
         login("13800000001");
-        PrivateServiceActivity service = service(mine());
+        PrivateServiceActivity service = service(openTab(4).get());
         // no number bound: the backend's general service phone
         call(service, "12345678900");
         ShadowActivity.PermissionsRequest ask = shadowOf(service).getLastRequestedPermission();

@@ -1,8 +1,6 @@
 package com.galralix.xiashi;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.TextView;
 
 import com.galralix.xiashi.ui.other.PayActivity;
 import com.galralix.xiashi.ui.other.VIPCenterActivity;
@@ -12,9 +10,6 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.galralix.xiashi.PayTest.pay;
-import static com.galralix.xiashi.ShopCarTest.api;
-import static com.galralix.xiashi.ShopCarTest.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +18,7 @@ public class VipTest extends ScreenTestBase {
     @Test
     public void tiersAreShownAndBuyingOneLeavesMembershipOff() {
         login("13800000001");
-        mine().findViewById(R.id.rl_vipcenter).performClick();
-        VIPCenterActivity vip = follow(VIPCenterActivity.class);
+        VIPCenterActivity vip = openFrom(4, R.id.rl_vipcenter, VIPCenterActivity.class).get();
         List<String> shown = texts(vip.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("LV.1", "99.00", "可咨询卖家，每月发布10件+会员期限30天",
                 "LV.2", "199.00", "LV.4", "399.00", "LV.1级会员：可咨询卖家，每月发布10件，会员期限30天",
@@ -33,12 +27,7 @@ public class VipTest extends ScreenTestBase {
         ViewPager cards = vip.findViewById(R.id.viewPager);
         cards.setCurrentItem(1);
         idle();
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            View card = cards.getChildAt(i);
-            if ("LV.2".equals(((TextView) card.findViewById(R.id.tv_viplevel)).getText().toString())) {
-                card.findViewById(R.id.tv_join).performClick();
-            }
-        }
+        withText(cards, "LV.2").findViewById(R.id.tv_join).performClick();
         PayActivity pay = follow(PayActivity.class);
         assertTrue(texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("￥199.00", "会员LV.2")));
         assertEquals("2", pay.getIntent().getStringExtra("id"));

@@ -1,13 +1,10 @@
 package com.galralix.xiashi.chat;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.galralix.xiashi.MainActivity;
 import com.galralix.xiashi.R;
 import com.galralix.xiashi.data.room.ChatRequest;
-import com.galralix.xiashi.http.HttpHeper;
-import com.galralix.xiashi.http.service.MainService;
 import com.galralix.xiashi.ui.other.GoodsConsultingActivity;
 import com.galralix.xiashi.ui.other.GoodsDetailActivity;
 import com.galralix.xiashi.ui.other.GoodsDetailActivity__JumpCenter;
@@ -16,7 +13,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -32,17 +28,15 @@ public class ChatTest extends ChatTestBase {
      */
     private ActivityController<GoodsConsultingActivity> shopConsultsBuyersCamera(Phone buyer) throws Exception {
         login(BUYER);
-        MainService api = HttpHeper.get(RuntimeEnvironment.getApplication()).toolService();
-        api.release(0, "数码", "旧相机", "300.00", "", "", "1", "", "", "", "", 1).blockingFirst();
-        int goodId = api.getOtherPublish(BUYER).blockingFirst().getData().get(0).getGood_id();
+        api().release(0, "数码", "旧相机", "300.00", "", "", "1", "", "", "", "", 1).blockingFirst();
+        int goodId = api().getOtherPublish(BUYER).blockingFirst().getData().get(0).getGood_id();
         login(SHOP);
         buyer.say(SHOP, "你好，相机还在");
         main = Robolectric.setupActivity(MainActivity.class);
         GoodsDetailActivity__JumpCenter.builder(main).setGood_id(goodId).create().go();
-        follow(GoodsDetailActivity.class).findViewById(R.id.ll_consulting).performClick();
-        idle();
-        ActivityController<GoodsConsultingActivity> chat = followChat();
-        assertEquals("旧相机", ((TextView) chat.get().findViewById(R.id.tv_goodsname)).getText().toString());
+        click(follow(GoodsDetailActivity.class), R.id.ll_consulting);
+        ActivityController<GoodsConsultingActivity> chat = open(GoodsConsultingActivity.class);
+        assertEquals("旧相机", text(chat.get(), R.id.tv_goodsname));
         waitFor(() -> bubbles(chat.get()).contains("你好，相机还在"));
         return chat;
     }
@@ -52,7 +46,7 @@ public class ChatTest extends ChatTestBase {
         Phone buyer = phone(BUYER);
         ActivityController<GoodsConsultingActivity> screen = shopConsultsBuyersCamera(buyer);
         GoodsConsultingActivity chat = screen.get();
-        send(chat, "能便宜点吗");
+        enter(chat, R.id.et_content, "能便宜点吗", R.id.tv_send);
         assertEquals("[你好，相机还在, 能便宜点吗]", bubbles(chat));
         waitFor(() -> buyer.got.size() == 1);
         assertTrue(buyer.got.get(0), buyer.got.get(0).contains("\"phone\":\"" + SHOP + "\",\"msg\":\"能便宜点吗\""));
@@ -65,7 +59,7 @@ public class ChatTest extends ChatTestBase {
         idle();
         assertEquals("[买家小王, 最低280]", rows(main));
         conversations(main).findViewById(R.id.rl_joinchat).performClick();
-        assertEquals("[你好，相机还在, 能便宜点吗, 最低280]", bubbles(followChat().get()));
+        assertEquals("[你好，相机还在, 能便宜点吗, 最低280]", bubbles(follow(GoodsConsultingActivity.class)));
     }
 
     @Test
@@ -80,17 +74,17 @@ public class ChatTest extends ChatTestBase {
         idle();
         assertEquals("[买家小王, 你好，相机还在, " + OTHER + ", 我也想买相机]", rows(main));
         conversations(main).findViewById(R.id.rl_joinchat).performClick();
-        assertEquals("[你好，相机还在]", bubbles(followChat().get()));
+        assertEquals("[你好，相机还在]", bubbles(follow(GoodsConsultingActivity.class)));
     }
 
     /** The buyer opens the shop's message from the 消息 tab. */
     private GoodsConsultingActivity buyerOpensShopsMessage() throws Exception {
         login(BUYER);
         phone(SHOP).say(BUYER, "新到一批相机");
-        main = openMessages().get();
+        main = openTab(3).get();
         waitFor(() -> rows(main).contains("新到一批相机"));
         conversations(main).findViewById(R.id.rl_joinchat).performClick();
-        return followChat().get();
+        return follow(GoodsConsultingActivity.class);
     }
 
     @Test
@@ -106,9 +100,9 @@ public class ChatTest extends ChatTestBase {
     @Test
     public void emptyMessagesAndNonMembersAreRefused() throws Exception {
         GoodsConsultingActivity chat = buyerOpensShopsMessage();
-        send(chat, "");
+        enter(chat, R.id.et_content, "", R.id.tv_send);
         assertEquals("内容不能为空", toast());
-        send(chat, "多少钱");
+        enter(chat, R.id.et_content, "多少钱", R.id.tv_send);
         assertEquals("您还不是会员，不能回复", toast());
         assertEquals("[新到一批相机]", bubbles(chat));
     }

@@ -1,11 +1,7 @@
 package com.galralix.xiashi.chat;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.galralix.xiashi.MainActivity;
 import com.galralix.xiashi.R;
@@ -13,15 +9,11 @@ import com.galralix.xiashi.ScreenTestBase;
 import com.galralix.xiashi.ui.main.MessageFragment;
 import com.galralix.xiashi.ui.other.GoodsConsultingActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Two users talking: the app on one side, plain websocket clients (Phone) as the other phones. */
 public abstract class ChatTestBase extends ScreenTestBase {
@@ -39,19 +31,6 @@ public abstract class ChatTestBase extends ScreenTestBase {
             Thread.sleep(20);
             idle();
         }
-    }
-
-    /** Starts the app and opens its 消息 tab. */
-    protected static ActivityController<MainActivity> openMessages() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        tab(main.get(), 3).performClick();
-        idle();
-        return main;
-    }
-
-    protected static View tab(MainActivity main, int index) {
-        return ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(index);
     }
 
     protected static MessageFragment messageTab(MainActivity main) {
@@ -79,21 +58,6 @@ public abstract class ChatTestBase extends ScreenTestBase {
 
     private static String withoutTimes(String shown) {
         return shown.replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d, ", "");
-    }
-
-    /** Sets up the chat screen the app started last, keeping its controller so the test can leave it. */
-    protected static ActivityController<GoodsConsultingActivity> followChat() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GoodsConsultingActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<GoodsConsultingActivity> chat = Robolectric.buildActivity(GoodsConsultingActivity.class, intent).setup();
-        idle();
-        return chat;
-    }
-
-    protected static void send(GoodsConsultingActivity chat, String text) {
-        ((EditText) chat.findViewById(R.id.et_content)).setText(text);
-        chat.findViewById(R.id.tv_send).performClick();
-        idle();
     }
 
     /** Leaves a screen the way the back key does. */

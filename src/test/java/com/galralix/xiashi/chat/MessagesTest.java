@@ -25,7 +25,7 @@ public class MessagesTest extends ChatTestBase {
     public void conversationsArriveAreMarkedOpenedAndKept() throws Exception {
         login(BUYER);
         Phone shop = phone(SHOP);
-        ActivityController<MainActivity> app = openMessages();
+        ActivityController<MainActivity> app = openTab(3);
         MainActivity main = app.get();
         // on another tab a message marks the 消息 tab; opening the tab clears the mark
         tab(main, 0).performClick();
@@ -43,13 +43,13 @@ public class MessagesTest extends ChatTestBase {
         waitFor(() -> rows(main).equals("[闲时小店, 可以小刀, " + OTHER + ", 客服回访]"));
 
         conversations(main).findViewById(R.id.rl_joinchat).performClick();
-        ActivityController<GoodsConsultingActivity> chat = followChat();
+        ActivityController<GoodsConsultingActivity> chat = open(GoodsConsultingActivity.class);
         assertEquals("[你好，手机还在, 可以小刀]", bubbles(chat.get()));
         leave(chat);
 
         // a restart of the app reads them back from the store; so does a refresh
         leave(app);
-        MainActivity again = openMessages().get();
+        MainActivity again = openTab(3).get();
         assertEquals("[闲时小店, 可以小刀, " + OTHER + ", 客服回访]", rows(again));
         messageTab(again).onRefresh();
         idle();
@@ -59,7 +59,7 @@ public class MessagesTest extends ChatTestBase {
     @Test
     public void eachUserSeesOnlyTheirOwnConversations() throws Exception {
         login(BUYER);
-        ActivityController<MainActivity> buyers = openMessages();
+        ActivityController<MainActivity> buyers = openTab(3);
         phone(SHOP).say(BUYER, "给买家的");
         waitFor(() -> rows(buyers.get()).contains("给买家的"));
         leave(buyers);
@@ -67,17 +67,17 @@ public class MessagesTest extends ChatTestBase {
         // logged out, the tab shows nobody's conversations
         Robolectric.setupActivity(PersonalSetActivity.class).findViewById(R.id.rl_loginout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ActivityController<MainActivity> nobodys = openMessages();
+        ActivityController<MainActivity> nobodys = openTab(3);
         assertEquals("[]", rows(nobodys.get()));
         leave(nobodys);
 
         login(SHOP);
-        ActivityController<MainActivity> shops = openMessages();
+        ActivityController<MainActivity> shops = openTab(3);
         phone(BUYER).say(SHOP, "给小店的");
         waitFor(() -> rows(shops.get()).equals("[买家小王, 给小店的]"));
         leave(shops);
 
         login(BUYER);
-        assertEquals("[闲时小店, 给买家的]", rows(openMessages().get()));
+        assertEquals("[闲时小店, 给买家的]", rows(openTab(3).get()));
     }
 }

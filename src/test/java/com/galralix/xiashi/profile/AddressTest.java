@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.galralix.xiashi.R;
 import com.galralix.xiashi.ui.other.EditAddressActivity;
@@ -45,7 +43,7 @@ public class AddressTest extends ProfileTestBase {
 
     private static void add(ActivityController<MyAddressActivity> list, String name, String phone, int district, String address, boolean defaults) {
         click(list.get(), R.id.base_right);
-        EditAddressActivity edit = open(EditAddressActivity.class).get();
+        EditAddressActivity edit = follow(EditAddressActivity.class);
         type(edit, R.id.et_name, name);
         type(edit, R.id.et_phone, phone);
         pickRegion(edit, district);
@@ -60,14 +58,13 @@ public class AddressTest extends ProfileTestBase {
     private static EditAddressActivity edit(ActivityController<MyAddressActivity> list, int row) {
         RecyclerView recycler = list.get().findViewById(R.id.recycler);
         recycler.getChildAt(row).findViewById(R.id.tv_edit).performClick();
-        return open(EditAddressActivity.class).get();
+        return follow(EditAddressActivity.class);
     }
 
     @Test
     public void addListEditAndDelete() {
         login("13800000001");
-        mineTab().get().findViewById(R.id.rl_myaddress).performClick();
-        ActivityController<MyAddressActivity> list = open(MyAddressActivity.class);
+        ActivityController<MyAddressActivity> list = openFrom(4, R.id.rl_myaddress, MyAddressActivity.class);
         add(list, "张三", "13911112222", 1, "人民南路1号", true);
         add(list, "李四", "13933334444", 0, "科华北路2号", false);
         assertEquals(Arrays.asList(Arrays.asList("张三", "13911112222", "四川省成都市锦江区人民南路1号", "编辑"),
@@ -75,10 +72,9 @@ public class AddressTest extends ProfileTestBase {
         assertEquals(Arrays.asList(true, false), checks(list.get()));
 
         EditAddressActivity edit = edit(list, 1);
-        assertEquals("李四", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
-        assertEquals("四川省 成都市 武侯区", ((TextView) edit.findViewById(R.id.tv_selectaddress)).getText().toString());
-        type(edit, R.id.et_address, "科华北路8号");
-        click(edit, R.id.btn_commit);
+        assertEquals("李四", text(edit, R.id.et_name));
+        assertEquals("四川省 成都市 武侯区", text(edit, R.id.tv_selectaddress));
+        enter(edit, R.id.et_address, "科华北路8号", R.id.btn_commit);
         assertEquals("编辑成功", toast());
         back(list);
         assertEquals("四川省成都市武侯区科华北路8号", rows(list.get()).get(1).get(2));
@@ -100,10 +96,9 @@ public class AddressTest extends ProfileTestBase {
     @Test
     public void emptyFieldsAreNamedAndANewAddressCannotBeDeleted() {
         login("13800000001");
-        mineTab().get().findViewById(R.id.rl_myaddress).performClick();
-        ActivityController<MyAddressActivity> list = open(MyAddressActivity.class);
+        ActivityController<MyAddressActivity> list = openFrom(4, R.id.rl_myaddress, MyAddressActivity.class);
         click(list.get(), R.id.base_right);
-        EditAddressActivity edit = open(EditAddressActivity.class).get();
+        EditAddressActivity edit = follow(EditAddressActivity.class);
         click(edit, R.id.base_right);
         assertTrue(!edit.isFinishing());
         String[] asked = {"请填写姓名", "请填写手机号", "请填写详细地址", "请选择地区"};

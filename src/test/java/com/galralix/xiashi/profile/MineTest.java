@@ -26,13 +26,13 @@ import static org.junit.Assert.assertTrue;
 public class MineTest extends ProfileTestBase {
 
     @Test
-    public void showsTheUserAndOpensEachRowsScreen() throws Exception {
+    public void showsTheUserAndOpensEachRowsScreen() {
         login("13800000002");
-        MainActivity main = mineTab().get();
+        MainActivity main = openTab(4).get();
         View mine = main.findViewById(R.id.fl_container);
         List<String> shown = texts(mine);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("闲时小店", "lv.0")));
-        assertEquals(server.chatUrl() + "/img/avatar-shop.png", shownUrl(main.findViewById(R.id.civ_head)));
+        assertEquals(server.chatUrl() + "/img/avatar-shop.png", model(main.findViewById(R.id.civ_head)));
 
         int[] rows = {R.id.rl_vipcenter, R.id.iv_setting, R.id.rl_shopcar, R.id.rl_order, R.id.rl_payaccount,
                 R.id.rl_myaddress, R.id.rl_customerservice, R.id.rl_mypublish, R.id.rl_mysave};

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -27,10 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -41,39 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalSetTest extends ProfileTestBase {
 
-    /** A real picture: the backend's own PNG for this name. */
-    private byte[] picture(String name) throws Exception {
-        return served(server.chatUrl() + "/img/" + name + ".png");
-    }
-
-    private static byte[] served(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toByteArray();
-        }
-    }
-
     @Test
     public void newAvatarFromAlbumThenCameraIsUploadedAndShownInTheMineTab() throws Exception {
         login("13800000001");
-        ActivityController<MainActivity> main = mineTab();
+        ActivityController<MainActivity> main = openTab(4);
         main.get().findViewById(R.id.iv_setting).performClick();
-        PersonalSetActivity set = open(PersonalSetActivity.class).get();
+        PersonalSetActivity set = follow(PersonalSetActivity.class);
 
         // album: the picker hands back a file Uri
-        File album = File.createTempFile("album", ".png");
-        Files.write(album.toPath(), picture("album"));
-        set.findViewById(R.id.rl_head).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(set).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
-        shadowOf(set).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
-        idle();
+        String img = server.chatUrl() + "/img/";
+        pickFromAlbum(set, R.id.rl_head, img + "album.png");
         assertEquals("上传头像成功", toast());
         String first = UserRequest.getInstance().getUser().getAvatar();
-        assertArrayEquals(picture("album"), served(first));
+        assertArrayEquals(bytes(img + "album.png"), bytes(first));
 
         // camera: asks for the permission first, then the camera writes the file it was given
         set.findViewById(R.id.rl_head).performClick();
@@ -82,19 +58,19 @@ public class PersonalSetTest extends ProfileTestBase {
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         set.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        request = shadowOf(set).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = shadowOf(set).getNextStartedActivityForResult();
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.galralix.xiashi.fileprovider", output.getAuthority());
-        Files.write(new File(set.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(), picture("camera"));
+        Files.write(new File(set.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(), bytes(img + "camera.png"));
         shadowOf(set).receiveResult(request.intent, Activity.RESULT_OK, null);
         idle();
         String second = UserRequest.getInstance().getUser().getAvatar();
         assertTrue(second, !second.equals(first));
-        assertArrayEquals(picture("camera"), served(second));
-        assertEquals(second, shownUrl(set.findViewById(R.id.civ_head)));
+        assertArrayEquals(bytes(img + "camera.png"), bytes(second));
+        assertEquals(second, model(set.findViewById(R.id.civ_head)));
 
         back(main);
-        assertEquals(second, shownUrl(main.get().findViewById(R.id.civ_head)));
+        assertEquals(second, model(main.get().findViewById(R.id.civ_head)));
         // kept by the backend: a new login answers the new avatar
         login("13800000001");
         assertEquals(second, UserRequest.getInstance().getUser().getAvatar());
@@ -103,31 +79,29 @@ public class PersonalSetTest extends ProfileTestBase {
     private static void changePass(ChangePassActivity pass, String old, String neu, String confirm) {
         type(pass, R.id.et_oldpass, old);
         type(pass, R.id.et_newpass, neu);
-        type(pass, R.id.et_confirmnewpass, confirm);
-        click(pass, R.id.btn_confirm);
+        enter(pass, R.id.et_confirmnewpass, confirm, R.id.btn_confirm);
     }
 
     @Test
     public void nicknameAndPasswordChangeOnTheBackendAndLogOutClearsTheLogin() {
         login("13800000001");
-        ActivityController<MainActivity> main = mineTab();
+        ActivityController<MainActivity> main = openTab(4);
         main.get().findViewById(R.id.iv_setting).performClick();
         ActivityController<PersonalSetActivity> set = open(PersonalSetActivity.class);
 
         set.get().findViewById(R.id.rl_nickname).performClick();
-        ChangeNickNameActivity nick = open(ChangeNickNameActivity.class).get();
-        type(nick, R.id.et_nickname, "123");          // the filter lets only letters and Chinese through
-        click(nick, R.id.btn_commit);
+        ChangeNickNameActivity nick = follow(ChangeNickNameActivity.class);
+        // the filter lets only letters and Chinese through
+        enter(nick, R.id.et_nickname, "123", R.id.btn_commit);
         assertEquals("请输入新昵称", toast());
-        type(nick, R.id.et_nickname, "老王");
-        click(nick, R.id.btn_commit);
+        enter(nick, R.id.et_nickname, "老王", R.id.btn_commit);
         assertEquals("修改成功", toast());
         assertTrue(nick.isFinishing());
         assertTrue(texts(back(set).findViewById(R.id.tv_nickname)).contains("老王"));
         assertTrue(texts(back(main).findViewById(R.id.fl_container)).contains("老王"));
 
         set.get().findViewById(R.id.rl_changepass).performClick();
-        ChangePassActivity pass = open(ChangePassActivity.class).get();
+        ChangePassActivity pass = follow(ChangePassActivity.class);
         changePass(pass, "123456", "abc789", "abc788");
         assertEquals("两次输入密码不一致", toast());
         changePass(pass, "111111", "abc789", "abc789");
@@ -143,10 +117,7 @@ public class PersonalSetTest extends ProfileTestBase {
         assertEquals("", SpUtils.get(set.get(), "token", ""));
 
         // the backend kept both changes
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login, R.id.et_phone, "13800000001");
-        type(login, R.id.et_password, "abc789");
-        click(login, R.id.btn_login);
+        login(Robolectric.setupActivity(LoginActivity.class), "13800000001", "abc789");
         assertEquals("老王", UserRequest.getInstance().getUser().getUsername());
     }
 }
