@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -47,8 +48,8 @@ public class FinishedOrderFragment extends BaseLazyFragment implements SwipeRefr
                 helper.setText(R.id.tv_sunprice, "共" + item.getDetails().getShop_num() + "件商品        合计￥" + item.getPay_price());
                 Glide.with(getContext()).load(item.getDetails().getImages()).asBitmap().centerCrop().error(R.mipmap.ic_logo)
                         .into((CustomRoundAngleImageView) helper.getView(R.id.civ_goods));
-                helper.setVisible(R.id.tv_cancelorder, false);
-                helper.setVisible(R.id.tv_pay, false);
+                helper.getView(R.id.tv_cancelorder).setVisibility(View.GONE);
+                helper.getView(R.id.tv_pay).setVisibility(View.GONE);
             }
         };
         recycler.setAdapter(adapter);

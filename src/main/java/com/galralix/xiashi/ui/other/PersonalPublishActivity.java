@@ -273,6 +273,7 @@ public class PersonalPublishActivity extends BaseActivity {
                                 images += data.getImage().get(i) + ",";
                             }
                             adapter.notifyDataSetChanged();
+                            tvImagesize.setText("最多上传6张图片/" + picPaths.size() + "张");
                             etGoodsprice.setText("" + data.getPrice());
                             etDescribtion.setText(data.getDesc());
                             tvNotice.setText("*价格超过" + data.getBargaining() + "元自动设为议价");
