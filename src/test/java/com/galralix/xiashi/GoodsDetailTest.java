@@ -12,6 +12,7 @@ import com.galralix.xiashi.ui.other.ShowBigImageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,12 +25,16 @@ import static org.junit.Assert.assertTrue;
 public class GoodsDetailTest extends ScreenTestBase {
 
     /** Opens the detail as the goods lists do: a pending JumpCenter and the good_id extra. */
-    private static GoodsDetailActivity detail(int goodId) {
+    private static ActivityController<GoodsDetailActivity> open(int goodId) {
         GoodsDetailActivity__JumpCenter.builder(RuntimeEnvironment.getApplication()).setGood_id(goodId).create();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("good_id", goodId);
-        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        ActivityController<GoodsDetailActivity> detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
         idle();
         return detail;
+    }
+
+    private static GoodsDetailActivity detail(int goodId) {
+        return open(goodId).get();
     }
 
     private static String tap(Activity activity, int id) {
@@ -63,6 +68,16 @@ public class GoodsDetailTest extends ScreenTestBase {
         assertEquals("民国银元", api().getShopCar(1).blockingFirst().getData().get(0).getGood_name());
         assertEquals("下单成功", tap(detail, R.id.tv_buy));
         assertEquals("[民国银元 x1]", ordered().toString());
+    }
+
+    @Test
+    public void aRecreatedDetailKeepsItsGoods() {
+        login("13800000001");
+        ActivityController<GoodsDetailActivity> detail = open(18);
+        detail.recreate();
+        idle();
+        assertTrue(texts(detail.get().getWindow().getDecorView()).contains("民国银元"));
+        assertEquals("加入购物车成功", tap(detail.get(), R.id.tv_joinshopcar));
     }
 
     @Test

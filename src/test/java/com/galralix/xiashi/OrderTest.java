@@ -75,7 +75,10 @@ public class OrderTest extends ScreenTestBase {
     public void anOrderPaidEitherWayStaysUnfinished() {
         GoodsOrderActivity orders = buyAndOpenOrders(3, 4).get();
         click(row(page(orders, 1), 1), R.id.tv_pay);
-        PayActivity pay = follow(PayActivity.class);
+        ActivityController<PayActivity> screen = open(PayActivity.class);
+        screen.recreate();
+        idle();
+        PayActivity pay = screen.get();
         assertTrue(texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("￥259.00", "商品购买")));
         assertEquals("支付未完成", pay(pay, R.id.rb_alipay));
         assertEquals("支付未完成", pay(pay, R.id.rb_wechat));

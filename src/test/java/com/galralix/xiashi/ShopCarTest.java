@@ -4,9 +4,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.galralix.xiashi.entity.PublishedGoodsEntity;
 import com.galralix.xiashi.ui.other.ShopCarActivity;
 
 import org.junit.Test;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,9 +34,9 @@ public class ShopCarTest extends ScreenTestBase {
         assertEquals(2, api().getShopCar(1).blockingFirst().getData().get(1).getNum());
         click(row(list, 0), R.id.checkbox);
         click(row(list, 1), R.id.checkbox);
-        assertEquals("¥577.0", text(car, R.id.tv_sumprice));
+        assertEquals("¥577.00", text(car, R.id.tv_sumprice));
         click(row(list, 1), R.id.tv_reduce);
-        assertEquals("¥318.0", text(car, R.id.tv_sumprice));
+        assertEquals("¥318.00", text(car, R.id.tv_sumprice));
 
         click(car, R.id.tv_commitorder);
         assertEquals("提交订单成功", toast());
@@ -50,7 +53,7 @@ public class ShopCarTest extends ScreenTestBase {
         row(list, 10);
         click(row(list, 10), R.id.checkbox);
         click(row(list, 0), R.id.tv_add);
-        assertEquals("¥2297.0", text(car, R.id.tv_sumprice));
+        assertEquals("¥2297.00", text(car, R.id.tv_sumprice));
         click(car, R.id.tv_commitorder);
         assertEquals("[二手手机 八成新 x1, 显示器 24寸 x2]", ordered().toString());
     }
@@ -62,16 +65,31 @@ public class ShopCarTest extends ScreenTestBase {
         click(row(list, 0), R.id.checkbox);
         car.onRefresh();
         idle();
-        assertEquals("¥0.0", text(car, R.id.tv_sumprice));
+        assertEquals("¥0.00", text(car, R.id.tv_sumprice));
         click(car.findViewById(R.id.rl_settlement), R.id.checkbox);
-        assertEquals("¥5170.0", text(car, R.id.tv_sumprice));
+        assertEquals("¥5170.00", text(car, R.id.tv_sumprice));
         assertTrue(((CheckBox) row(list, 9).findViewById(R.id.checkbox)).isChecked());
         click(row(list, 0), R.id.checkbox);
-        assertEquals("¥4471.0", text(car, R.id.tv_sumprice));
+        assertEquals("¥4471.00", text(car, R.id.tv_sumprice));
         click(car, R.id.tv_commitorder);
         assertEquals("提交订单成功", toast());
         assertEquals(9, ordered().size());
         assertEquals(2, api().getShopCar(1).blockingFirst().getData().size());
+    }
+
+    @Test
+    public void theTotalIsShownInYuanAndFen() {
+        login("13800000001");
+        api().release(0, "家居", "青花小碟", "12.70", "", "", "9", "", "", "", "", 1).blockingFirst();
+        api().release(0, "书籍", "旧版辞海", "40.10", "", "", "1", "", "", "", "", 1).blockingFirst();
+        List<PublishedGoodsEntity> mine = api().getOtherPublish("13800000001").blockingFirst().getData();
+        int dish = mine.get(1).getGood_id();
+        ShopCarActivity car = cart(dish, dish, dish, mine.get(0).getGood_id());
+        click(car.findViewById(R.id.rl_settlement), R.id.checkbox);
+        assertEquals("¥78.20", text(car, R.id.tv_sumprice));
+        click(row(car.findViewById(R.id.recycler), 0), R.id.checkbox);
+        click(row(car.findViewById(R.id.recycler), 1), R.id.checkbox);
+        assertEquals("¥0.00", text(car, R.id.tv_sumprice));
     }
 
     @Test

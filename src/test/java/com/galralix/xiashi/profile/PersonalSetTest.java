@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -115,6 +117,8 @@ public class PersonalSetTest extends ProfileTestBase {
         idle();
         assertNull(UserRequest.getInstance().getUser());
         assertEquals("", SpUtils.get(set.get(), "token", ""));
+        List<String> mine = texts(back(main).findViewById(R.id.fl_container));
+        assertTrue(mine.toString(), mine.containsAll(Arrays.asList("未登录", "lv.0")) && !mine.contains("老王"));
 
         // the backend kept both changes
         login(Robolectric.setupActivity(LoginActivity.class), "13800000001", "abc789");

@@ -143,6 +143,7 @@ public class MineFragment extends BaseLazyFragment {
         super.onResume();
         // onResume can run before the views are bound, hence the null checks. The name and avatar
         // are reloaded so changes made in other screens show on return, but the level is not.
+        // With no user (after logging out) the header goes back to its layout defaults.
         if (UserRequest.getInstance().getUser() != null && tvUsername != null && civHead != null) {
             tvUsername.setText(UserRequest.getInstance().getUser().getUsername());
             Glide.with(this)
@@ -151,6 +152,11 @@ public class MineFragment extends BaseLazyFragment {
                     .centerCrop()
                     .error(R.mipmap.ic_logo)
                     .into(civHead);
+        } else if (tvUsername != null && civHead != null) {
+            tvUsername.setText("未登录");
+            Glide.clear(civHead);
+            civHead.setImageResource(R.mipmap.ic_head);
+            tvViplevel.setText("lv.0");
         }
     }
 

@@ -61,8 +61,8 @@ public class EditAddressActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        // Must run before the fields below are read. With no pending JumpCenter it does nothing,
-        // so every field keeps its initializer.
+        // Must run before the fields below are read. With no pending JumpCenter it reads the
+        // activity's own intent, so a plain start keeps every field's initializer.
         EditAddressActivity__JumpCenter.bind(this);
         // A null name means nothing was passed in, so the form stays blank for a new address.
         if (name != null) {

@@ -67,8 +67,9 @@ public  class EditAddressActivity__JumpCenter implements ISetParamValue<EditAddr
    // Copies the intent extras into the activity once, then releases the pending instance
    public static void bind(EditAddressActivity target) {
       EditAddressActivity__JumpCenter current = instance;
-      // Without a pending instance the intent is never read, even if it carries extras.
+      // Nothing pending after a recreation: the activity's own intent still holds the extras.
       if (current == null) {
+         new EditAddressActivity__JumpCenter(new Builder(target)).setValueByIntent(target);
          return;
       }
       current.setValueByIntent(target);

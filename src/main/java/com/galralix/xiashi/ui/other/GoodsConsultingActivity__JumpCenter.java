@@ -58,8 +58,9 @@ public class GoodsConsultingActivity__JumpCenter implements ISetParamValue<Goods
    // Copies the intent extras into the activity once, then releases the pending instance
    public static void bind(GoodsConsultingActivity target) {
       GoodsConsultingActivity__JumpCenter current = instance;
-      // Without a pending instance the intent is never read, even if it carries extras.
+      // Nothing pending after a recreation: the activity's own intent still holds the extras.
       if (current == null) {
+         new GoodsConsultingActivity__JumpCenter(new Builder(target)).setValueByIntent(target);
          return;
       }
       current.setValueByIntent(target);

@@ -87,7 +87,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     /**
      * Runs the bind first because it copies the good_id extra into the field, and loadFirstData
-     * reads good_id. With no pending JumpCenter, good_id keeps its default of 0.
+     * reads good_id. With no pending JumpCenter, good_id comes from the activity's own intent.
      */
     @Override
     protected void init() {

@@ -41,12 +41,13 @@ public class GoodsDetailActivity__JumpCenter implements ISetParamValue<GoodsDeta
     }
 
     /**
-     * Does nothing when no create() is pending. After copying, it drops the static instance and
-     * its Context so the launching screen is not held.
+     * With no create() pending (after a recreation) it reads the activity's own intent. After
+     * copying, it drops the static instance and its Context so the launching screen is not held.
      */
     public static void bind(GoodsDetailActivity context) {
         GoodsDetailActivity__JumpCenter center = instance;
         if (center == null) {
+            new GoodsDetailActivity__JumpCenter(new Builder(context)).setValueByIntent(context);
             return;
         }
         center.setValueByIntent(context);

@@ -56,8 +56,9 @@ public class PayActivity__JumpCenter implements ISetParamValue<PayActivity> {
    // Copies the intent extras into the activity once, then releases the pending instance
    public static void bind(PayActivity target) {
       PayActivity__JumpCenter current = instance;
-      // Without a pending instance the intent is never read, even if it carries extras.
+      // Nothing pending after a recreation: the activity's own intent still holds the extras.
       if (current == null) {
+         new PayActivity__JumpCenter(new Builder(target)).setValueByIntent(target);
          return;
       }
       current.setValueByIntent(target);

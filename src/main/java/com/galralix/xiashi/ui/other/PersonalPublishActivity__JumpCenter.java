@@ -42,11 +42,13 @@ public class PersonalPublishActivity__JumpCenter implements ISetParamValue<Perso
     }
 
     /**
-     * Does nothing unless create() ran since the last bind. Afterwards it clears the static
-     * instance and every context it held, so the launching context is not retained.
+     * Reads the activity's own intent when no create() ran since the last bind (a recreation).
+     * Afterwards it clears the static instance and every context it held, so the launching
+     * context is not retained.
      */
     public static void bind(PersonalPublishActivity instance) {
         if (null == PersonalPublishActivity__JumpCenter.instance) {
+            new PersonalPublishActivity__JumpCenter(new Builder(instance)).setValueByIntent(instance);
             return;
         }
         PersonalPublishActivity__JumpCenter.instance.setValueByIntent(instance);

@@ -29,6 +29,7 @@ import com.galralix.xiashi.view.MySwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cart screen. Row checkboxes keep a running total in sunprice, the header checkbox selects or
@@ -134,7 +135,7 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                                             // the total.
                                             if (datas.get(helper.getAdapterPosition()).isChecked()) {
                                                 sunprice -= Double.parseDouble(item.getPrice());
-                                                tvSumprice.setText("¥" + sunprice);
+                                                tvSumprice.setText(money(sunprice));
                                             }
                                         }
                                     });
@@ -155,7 +156,7 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                                         helper.setText(R.id.tv_goodsnum, goodsnum + "");
                                         if (datas.get(helper.getAdapterPosition()).isChecked()) {
                                             sunprice += Double.parseDouble(item.getPrice());
-                                            tvSumprice.setText("¥" + sunprice);
+                                            tvSumprice.setText(money(sunprice));
                                         }
                                     }
                                 });
@@ -171,11 +172,11 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                             // Double.parseDouble throws NumberFormatException if getPrice() is not
                             // numeric.
                             sunprice = sunprice - Double.parseDouble(datas.get(helper.getAdapterPosition()).getPrice()) * item.getNum();
-                            tvSumprice.setText("¥" + sunprice);
+                            tvSumprice.setText(money(sunprice));
                         } else {
                             datas.get(helper.getAdapterPosition()).setChecked(true);
                             sunprice = sunprice + Double.parseDouble(datas.get(helper.getAdapterPosition()).getPrice()) * item.getNum();
-                            tvSumprice.setText("¥" + sunprice);
+                            tvSumprice.setText(money(sunprice));
                         }
                     }
                 });
@@ -198,7 +199,7 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                             sunprice += Double.parseDouble(datas.get(i).getPrice()) * datas.get(i).getNum();
                         }
                         adapter.notifyDataSetChanged();
-                        tvSumprice.setText("¥" + sunprice);
+                        tvSumprice.setText(money(sunprice));
                     }
                 } else {
                     if (datas.size() != 0) {
@@ -207,11 +208,19 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                         }
                         adapter.notifyDataSetChanged();
                         sunprice = 0;
-                        tvSumprice.setText("¥0.0");
+                        tvSumprice.setText(money(0));
                     }
                 }
             }
         });
+    }
+
+    /**
+     * The total as money with two decimals: 78.19999999999999 shows as ¥78.20. Rounding to cents
+     * first keeps a total that drifted just below zero from showing as -0.00.
+     */
+    private static String money(double sum) {
+        return String.format(Locale.US, "¥%.2f", Math.round(sum * 100) / 100.0);
     }
 
     private void loadFirstData() {
@@ -243,7 +252,7 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
             adapter.setNewData(datas);
             checkbox.setChecked(false);
             sunprice = 0;
-            tvSumprice.setText("¥0.0");
+            tvSumprice.setText(money(0));
         } else if (size > 0) {
             adapter.addData(list);
         }

@@ -25,8 +25,8 @@ public class ShowBigImageActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        // Must run before the load because it fills url. If no JumpCenter is pending, url stays
-        // unset and Glide falls back to ic_logo.
+        // Must run before the load because it fills url, from the intent even when no JumpCenter
+        // is pending. Without a url Glide falls back to ic_logo.
         ShowBigImageActivity__JumpCenter.bind(this);
         Glide.with(this).load(url).asBitmap().error(R.mipmap.ic_logo).into(ivBigimg);
     }

@@ -39,11 +39,12 @@ public class ShowBigImageActivity__JumpCenter implements ISetParamValue<ShowBigI
     }
 
     /**
-     * Does nothing when no instance is pending, for example when the activity was opened without
-     * create().
+     * With no instance pending, for example after a recreation, it reads the activity's own
+     * intent.
      */
     public static void bind(ShowBigImageActivity mInstance) {
         if (null == instance) {
+            new ShowBigImageActivity__JumpCenter(new Builder(mInstance)).setValueByIntent(mInstance);
             return;
         }
         instance.setValueByIntent(mInstance);
