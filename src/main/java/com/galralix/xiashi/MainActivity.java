@@ -12,6 +12,8 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.galralix.xiashi.adapter.MyViewPageAdapter;
 import com.galralix.xiashi.base.ActivityInfo;
 import com.galralix.xiashi.base.BaseActivity;
+import com.galralix.xiashi.base.LazyFragment;
+import com.galralix.xiashi.data.UserRequest;
 import com.galralix.xiashi.entity.ClassificationImgEntity;
 import com.galralix.xiashi.http.HttpHeper;
 import com.galralix.xiashi.http.callback.CommonCallBack;
@@ -74,6 +76,15 @@ public class MainActivity extends BaseActivity {
             }
         });
         loadClassification();
+        // With a user logged in, 消息 is loaded at the start though hidden: its chat connection is
+        // open, so a message that arrives on another tab marks the tab.
+        if (UserRequest.getInstance().getUser() != null) {
+            ((LazyFragment) pages[MESSAGE]).setLoadHidden(true);
+            if (!pages[MESSAGE].isAdded()) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_container, pages[MESSAGE], NAMES[MESSAGE])
+                        .hide(pages[MESSAGE]).commitNow();
+            }
+        }
         select(0);
     }
 

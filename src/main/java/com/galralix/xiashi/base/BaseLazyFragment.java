@@ -26,6 +26,8 @@ public abstract class BaseLazyFragment extends RxFragment {
     private FrameLayout root;
     private Unbinder unbinder;
     private boolean loaded;
+    //为 true 时隐藏着也加载
+    private boolean loadHidden;
 
     protected abstract int getResId();
 
@@ -57,7 +59,7 @@ public abstract class BaseLazyFragment extends RxFragment {
     }
 
     private void tryLoad() {
-        if (loaded || root == null || !getUserVisibleHint() || isHidden()) {
+        if (loaded || root == null || !loadHidden && (!getUserVisibleHint() || isHidden())) {
             return;
         }
         loaded = true;
@@ -65,6 +67,10 @@ public abstract class BaseLazyFragment extends RxFragment {
         root.addView(view);
         unbinder = ButterKnife.bind(this, view);
         onRealLoaded();
+    }
+
+    public void setLoadHidden(boolean loadHidden) {
+        this.loadHidden = loadHidden;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galralix.xiashi.chat;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.galralix.xiashi.MainActivity;
@@ -11,9 +12,16 @@ import com.galralix.xiashi.ui.other.GoodsDetailActivity__JumpCenter;
 import com.galralix.xiashi.ui.other.OtherPublishActivity;
 import com.google.gson.Gson;
 
+import org.java_websocket.client.WebSocketClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +30,7 @@ public class ChatTest extends ChatTestBase {
     private MainActivity main;
 
     /**
-     * The buyer has put a camera on sale; the shop opens it from the start screen and taps 咨询.
+     * The buyer has put a camera on sale; the shop opens it (as the goods lists do) and taps 咨询.
      * The buyer's greeting waits on the chat server until the chat screen joins, so its arrival
      * shows that the screen has joined.
      */
@@ -32,9 +40,8 @@ public class ChatTest extends ChatTestBase {
         int goodId = api().getOtherPublish(BUYER).blockingFirst().getData().get(0).getGood_id();
         login(SHOP);
         buyer.say(SHOP, "你好，相机还在");
-        main = Robolectric.setupActivity(MainActivity.class);
-        GoodsDetailActivity__JumpCenter.builder(main).setGood_id(goodId).create().go();
-        click(follow(GoodsDetailActivity.class), R.id.ll_consulting);
+        GoodsDetailActivity__JumpCenter.builder(RuntimeEnvironment.getApplication()).setGood_id(goodId).create();
+        click(Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("good_id", goodId)).setup().get(), R.id.ll_consulting);
         ActivityController<GoodsConsultingActivity> chat = open(GoodsConsultingActivity.class);
         assertEquals("旧相机", text(chat.get(), R.id.tv_goodsname));
         waitFor(() -> bubbles(chat.get()).contains("你好，相机还在"));
@@ -55,8 +62,7 @@ public class ChatTest extends ChatTestBase {
         leave(screen);
 
         // stored: the 消息 tab lists the talk, and a tap opens it with its history
-        tab(main, 3).performClick();
-        idle();
+        main = openTab(3).get();
         assertEquals("[买家小王, 最低280]", rows(main));
         conversations(main).findViewById(R.id.rl_joinchat).performClick();
         assertEquals("[你好，相机还在, 能便宜点吗, 最低280]", bubbles(follow(GoodsConsultingActivity.class)));
@@ -70,26 +76,54 @@ public class ChatTest extends ChatTestBase {
         assertEquals("[你好，相机还在]", bubbles(screen.get()));
         leave(screen);
 
-        tab(main, 3).performClick();
-        idle();
+        main = openTab(3).get();
         assertEquals("[买家小王, 你好，相机还在, " + OTHER + ", 我也想买相机]", rows(main));
         conversations(main).findViewById(R.id.rl_joinchat).performClick();
         assertEquals("[你好，相机还在]", bubbles(follow(GoodsConsultingActivity.class)));
     }
 
     /** The buyer opens the shop's message from the 消息 tab. */
-    private GoodsConsultingActivity buyerOpensShopsMessage() throws Exception {
+    private ActivityController<GoodsConsultingActivity> buyerOpensShopsMessage() throws Exception {
         login(BUYER);
         phone(SHOP).say(BUYER, "新到一批相机");
         main = openTab(3).get();
         waitFor(() -> rows(main).contains("新到一批相机"));
         conversations(main).findViewById(R.id.rl_joinchat).performClick();
-        return follow(GoodsConsultingActivity.class);
+        return open(GoodsConsultingActivity.class);
+    }
+
+    private static WebSocketClient socket(Object screen) throws Exception {
+        Field client = screen.getClass().getDeclaredField("client");
+        client.setAccessible(true);
+        return (WebSocketClient) client.get(screen);
+    }
+
+    /**
+     * A chat opened from the 消息 tab joins after the tab: the newest connection alone gets what
+     * comes while it is open, and once it is closed the tab's gets the next. Each is stored once.
+     */
+    @Test
+    public void eachMessageReachesOneConnectionAndIsStoredOnce() throws Exception {
+        ActivityController<GoodsConsultingActivity> chat = buyerOpensShopsMessage();
+        Phone shop = phone(SHOP);
+        shop.say(BUYER, "九五折");
+        shop.say(BUYER, "包邮");
+        waitFor(() -> bubbles(chat.get()).contains("包邮"));
+        WebSocketClient closing = socket(chat.get());
+        leave(chat);
+        waitFor(closing::isClosed);
+        shop.say(BUYER, "今天有效");
+        waitFor(() -> rows(main).contains("今天有效"));
+        List<String> tabGot = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("chat")) tabGot.add(item.msg.replaceAll(".*\"msg\":\"([^\"]*)\".*", "$1"));
+        assertEquals("[新到一批相机, 今天有效]", tabGot.toString());
+        conversations(main).findViewById(R.id.rl_joinchat).performClick();
+        assertEquals("[新到一批相机, 九五折, 包邮, 今天有效]", bubbles(follow(GoodsConsultingActivity.class)));
     }
 
     @Test
     public void tappingTheOtherPartysHeadListsTheirGoods() throws Exception {
-        GoodsConsultingActivity chat = buyerOpensShopsMessage();
+        GoodsConsultingActivity chat = buyerOpensShopsMessage().get();
         ((RecyclerView) chat.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.civ_chat_head).performClick();
         RecyclerView goods = follow(OtherPublishActivity.class).findViewById(R.id.recycler);
         // the shop's nine goods, newest first; none of the platform's
@@ -99,7 +133,7 @@ public class ChatTest extends ChatTestBase {
 
     @Test
     public void emptyMessagesAndNonMembersAreRefused() throws Exception {
-        GoodsConsultingActivity chat = buyerOpensShopsMessage();
+        GoodsConsultingActivity chat = buyerOpensShopsMessage().get();
         enter(chat, R.id.et_content, "", R.id.tv_send);
         assertEquals("内容不能为空", toast());
         enter(chat, R.id.et_content, "多少钱", R.id.tv_send);

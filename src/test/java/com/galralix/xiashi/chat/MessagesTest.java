@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class MessagesTest extends ChatTestBase {
 
@@ -25,11 +26,9 @@ public class MessagesTest extends ChatTestBase {
     public void conversationsArriveAreMarkedOpenedAndKept() throws Exception {
         login(BUYER);
         Phone shop = phone(SHOP);
-        ActivityController<MainActivity> app = openTab(3);
+        // the app starts on 首页: a message marks the 消息 tab; opening the tab clears the mark
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
-        // on another tab a message marks the 消息 tab; opening the tab clears the mark
-        tab(main, 0).performClick();
-        idle();
         shop.say(BUYER, "你好，手机还在");
         waitFor(() -> badge(main) == 1);
         tab(main, 3).performClick();
@@ -56,28 +55,57 @@ public class MessagesTest extends ChatTestBase {
         assertEquals("[闲时小店, 可以小刀, " + OTHER + ", 客服回访]", rows(again));
     }
 
+    /** Two messages waiting on the server arrive together at joining; each row gets its sender's name. */
+    @Test
+    public void messagesArrivingTogetherEachNameTheirSender() throws Exception {
+        login(BUYER);
+        phone(SHOP).say(BUYER, "相机到了");
+        phone(OTHER).say(BUYER, "客服回访");
+        MainActivity main = openTab(3).get();
+        // they arrive in either order
+        String[] named = {"闲时小店, 相机到了", OTHER + ", 客服回访"};
+        waitFor(() -> rows(main).contains(named[0]) && rows(main).contains(named[1]));
+        String kept = rows(openTab(3).get());
+        assertTrue(kept, kept.contains(named[0]) && kept.contains(named[1]));
+    }
+
     @Test
     public void eachUserSeesOnlyTheirOwnConversations() throws Exception {
         login(BUYER);
         ActivityController<MainActivity> buyers = openTab(3);
         phone(SHOP).say(BUYER, "给买家的");
         waitFor(() -> rows(buyers.get()).contains("给买家的"));
+        phone(OTHER).say(BUYER, "给买家的别人");
+        waitFor(() -> rows(buyers.get()).contains("给买家的别人"));
         leave(buyers);
 
         // logged out, the tab shows nobody's conversations
         Robolectric.setupActivity(PersonalSetActivity.class).findViewById(R.id.rl_loginout).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         ActivityController<MainActivity> nobodys = openTab(3);
         assertEquals("[]", rows(nobodys.get()));
         leave(nobodys);
 
+        // the buyer's other sender writes to the shop too: the shop's conversation holds only that
         login(SHOP);
         ActivityController<MainActivity> shops = openTab(3);
         phone(BUYER).say(SHOP, "给小店的");
-        waitFor(() -> rows(shops.get()).equals("[买家小王, 给小店的]"));
+        waitFor(() -> rows(shops.get()).contains("给小店的"));
+        phone(OTHER).say(SHOP, "别人给小店的");
+        waitFor(() -> rows(shops.get()).equals("[买家小王, 给小店的, " + OTHER + ", 别人给小店的]"));
+        row(conversations(shops.get()), 1).findViewById(R.id.rl_joinchat).performClick();
+        ActivityController<GoodsConsultingActivity> chat = open(GoodsConsultingActivity.class);
+        assertEquals("[别人给小店的]", bubbles(chat.get()));
+        leave(chat);
+        // 删除 takes that conversation off the shop's list for good
+        row(conversations(shops.get()), 1).findViewById(R.id.delete).performClick();
+        idle();
+        assertEquals("[买家小王, 给小店的]", rows(shops.get()));
         leave(shops);
+        assertEquals("[买家小王, 给小店的]", rows(openTab(3).get()));
 
         login(BUYER);
-        assertEquals("[闲时小店, 给买家的]", rows(openTab(3).get()));
+        assertEquals("[闲时小店, 给买家的, " + OTHER + ", 给买家的别人]", rows(openTab(3).get()));
     }
 }

@@ -121,6 +121,15 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
                 helper.setOnClickListener(R.id.delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        //从当前用户存下的会话里去掉这个人的，存回后重新显示
+                        loadChat();
+                        for (int i = conversionList.size() - 1; i >= 0; i--) {
+                            if (item.getPhone().equals(conversionList.get(i).getPhone())) {
+                                conversionList.remove(i);
+                            }
+                        }
+                        ChatRequest.getInstance().setUser(chatEntity);
+                        loadFirstData();
                     }
                 });
             }
@@ -171,6 +180,8 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
                     chatRecordList = new ArrayList<>();
                     if (ChatRequest.getInstance().getChat() != null && ChatRequest.getInstance().getChat().getPersionChatBean()!= null){
                         for (int i = 0; i< ChatRequest.getInstance().getChat().getPersionChatBean().size(); i++){//user
+                            //只找当前登录用户的会话
+                            if (!phone.equals(ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getPhone())) continue;
                             for (int j = 0;j<ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getChatBean().getConversion().size();j++){//chatter
                                 if (receiveMessageEntity.getData().getPhone() != null && receiveMessageEntity.getData().getPhone().equals(ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getChatBean().getConversion().get(j).getPhone())){
                                     chatRecordList = ChatRequest.getInstance().getChat().getPersionChatBean().get(i).getChatBean().getConversion().get(j).getChatRecord();
@@ -426,10 +437,19 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
                     public void onCallBackSuccess(ChatUserInfoEntity result) {
                         to = result.getUsername();
                         toHead = result.getAvatar();
-                        recordBean.setTo(to);
-                        recordBean.setToHead(toHead);
-                        conversionBean.setHead(toHead);
-                        conversionBean.setName(to);
+                        //记到问的这个号码的会话和还没有名字的记录上，字段里的那一份可能已是下一条消息的
+                        for (ChatEntity.PersionChatBean.ChatBean.ConversionBean conversion : conversionList) {
+                            if (phone.equals(conversion.getPhone())) {
+                                conversion.setHead(toHead);
+                                conversion.setName(to);
+                                for (ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean record : conversion.getChatRecord()) {
+                                    if (record.getTo() == null) {
+                                        record.setTo(to);
+                                        record.setToHead(toHead);
+                                    }
+                                }
+                            }
+                        }
                         ChatRequest.getInstance().setUser(chatEntity);
                         adapter.notifyDataSetChanged();
                     }
