@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,12 +24,17 @@ import static org.junit.Assert.assertTrue;
 
 public class AddressTest extends ProfileTestBase {
 
-    /** Picks a district of 四川省 成都市 on the city picker's third wheel and confirms. */
-    private static void pickRegion(EditAddressActivity edit, int district) {
+    /** Turns the city picker's province, city and district wheels to the names, as a finger does, and confirms. */
+    private static void pickRegion(EditAddressActivity edit, String... names) throws Exception {
         click(edit, R.id.tv_selectaddress);
         // the dialog: a title bar (取消, title, 确定) over the province, city and district wheels
         ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(2)).setValue(district);
+        Method turn = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        turn.setAccessible(true);
+        for (int i = 0; i < names.length; i++) {
+            NumberPicker wheel = (NumberPicker) ((ViewGroup) root.getChildAt(1)).getChildAt(i);
+            turn.invoke(wheel, Arrays.asList(wheel.getDisplayedValues()).indexOf(names[i]), true);
+        }
         ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
         idle();
     }
@@ -41,12 +47,12 @@ public class AddressTest extends ProfileTestBase {
         return out;
     }
 
-    private static void add(ActivityController<MyAddressActivity> list, String name, String phone, int district, String address, boolean defaults) {
+    private static void add(ActivityController<MyAddressActivity> list, String name, String phone, String[] region, String address, boolean defaults) throws Exception {
         click(list.get(), R.id.base_right);
         EditAddressActivity edit = follow(EditAddressActivity.class);
         type(edit, R.id.et_name, name);
         type(edit, R.id.et_phone, phone);
-        pickRegion(edit, district);
+        pickRegion(edit, region);
         type(edit, R.id.et_address, address);
         ((CheckBox) edit.findViewById(R.id.checkbox)).setChecked(defaults);
         click(edit, R.id.btn_commit);
@@ -62,22 +68,22 @@ public class AddressTest extends ProfileTestBase {
     }
 
     @Test
-    public void addListEditAndDelete() {
+    public void addListEditAndDelete() throws Exception {
         login("13800000001");
         ActivityController<MyAddressActivity> list = openFrom(4, R.id.rl_myaddress, MyAddressActivity.class);
-        add(list, "张三", "13911112222", 1, "人民南路1号", true);
-        add(list, "李四", "13933334444", 0, "科华北路2号", false);
-        assertEquals(Arrays.asList(Arrays.asList("张三", "13911112222", "四川省成都市锦江区人民南路1号", "编辑"),
-                Arrays.asList("李四", "13933334444", "四川省成都市武侯区科华北路2号", "编辑")), rows(list.get()));
+        add(list, "张三", "13911112222", new String[]{"上海市", "市辖区", "浦东新区"}, "世纪大道1号", true);
+        add(list, "李四", "13933334444", new String[]{"江苏省", "南京市", "玄武区"}, "中山路2号", false);
+        assertEquals(Arrays.asList(Arrays.asList("张三", "13911112222", "上海市市辖区浦东新区世纪大道1号", "编辑"),
+                Arrays.asList("李四", "13933334444", "江苏省南京市玄武区中山路2号", "编辑")), rows(list.get()));
         assertEquals(Arrays.asList(true, false), checks(list.get()));
 
         EditAddressActivity edit = edit(list, 1);
         assertEquals("李四", text(edit, R.id.et_name));
-        assertEquals("四川省 成都市 武侯区", text(edit, R.id.tv_selectaddress));
-        enter(edit, R.id.et_address, "科华北路8号", R.id.btn_commit);
+        assertEquals("江苏省 南京市 玄武区", text(edit, R.id.tv_selectaddress));
+        enter(edit, R.id.et_address, "中山路8号", R.id.btn_commit);
         assertEquals("编辑成功", toast());
         back(list);
-        assertEquals("四川省成都市武侯区科华北路8号", rows(list.get()).get(1).get(2));
+        assertEquals("江苏省南京市玄武区中山路8号", rows(list.get()).get(1).get(2));
 
         ((RecyclerView) list.get().findViewById(R.id.recycler)).getChildAt(1).performClick();
         idle();
@@ -94,7 +100,7 @@ public class AddressTest extends ProfileTestBase {
     }
 
     @Test
-    public void emptyFieldsAreNamedAndANewAddressCannotBeDeleted() {
+    public void emptyFieldsAreNamedAndANewAddressCannotBeDeleted() throws Exception {
         login("13800000001");
         ActivityController<MyAddressActivity> list = openFrom(4, R.id.rl_myaddress, MyAddressActivity.class);
         click(list.get(), R.id.base_right);
@@ -108,7 +114,7 @@ public class AddressTest extends ProfileTestBase {
             assertEquals(asked[i], toast());
             if (i < fields.length) type(edit, fields[i], "x");
         }
-        pickRegion(edit, 0);
+        pickRegion(edit);
         click(edit, R.id.btn_commit);
         assertEquals("添加成功", toast());
         back(list);
