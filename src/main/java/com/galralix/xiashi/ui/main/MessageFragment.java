@@ -437,7 +437,7 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
                     public void onCallBackSuccess(ChatUserInfoEntity result) {
                         to = result.getUsername();
                         toHead = result.getAvatar();
-                        //记到问的这个号码的会话和还没有名字的记录上，字段里的那一份可能已是下一条消息的
+                        //记到问的这个号码的会话和它还没有名字的记录上
                         for (ChatEntity.PersionChatBean.ChatBean.ConversionBean conversion : conversionList) {
                             if (phone.equals(conversion.getPhone())) {
                                 conversion.setHead(toHead);
