@@ -34,6 +34,11 @@ public class EMChatManager {
         listeners.remove(listener);
     }
 
+    public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        if (createIfNotExists && !conversations.containsKey(id)) conversations.put(id, new EMConversation());
+        return conversations.get(id);
+    }
+
     public Map<String, EMConversation> getAllConversations() {
         return conversations;
     }

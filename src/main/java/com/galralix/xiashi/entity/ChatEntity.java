@@ -413,10 +413,12 @@ public class ChatEntity implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(this.phone);
+            dest.writeParcelable(this.chatBean, flags);
         }
 
         protected PersionChatBean(Parcel in) {
             this.phone = in.readString();
+            this.chatBean = in.readParcelable(ChatBean.class.getClassLoader());
         }
 
         public static final Creator<PersionChatBean> CREATOR = new Creator<PersionChatBean>() {
@@ -439,10 +441,11 @@ public class ChatEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeTypedList(this.persionChatBean);
     }
 
     protected ChatEntity(Parcel in) {
+        this.persionChatBean = in.createTypedArrayList(PersionChatBean.CREATOR);
     }
 
     public static final Creator<ChatEntity> CREATOR = new Creator<ChatEntity>() {

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +57,9 @@ public class ChatTest extends ChatTestBase {
         waitFor(() -> buyer.got.size() == 1);
         assertTrue(buyer.got.get(0), buyer.got.get(0).contains("\"phone\":\"" + SHOP + "\",\"msg\":\"能便宜点吗\""));
         buyer.say(SHOP, "最低280");
+        // it reaches the list on the main thread: while that does not run, the list stays as drawn
+        Thread.sleep(500);
+        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.recycler)).getAdapter().getItemCount());
         waitFor(() -> bubbles(chat).contains("最低280"));
         leave(screen);
 
@@ -90,12 +92,6 @@ public class ChatTest extends ChatTestBase {
         waitFor(() -> rows(main).contains("新到一批相机"));
         conversations(main).findViewById(R.id.rl_joinchat).performClick();
         return open(GoodsConsultingActivity.class);
-    }
-
-    private static WebSocketClient socket(Object screen) throws Exception {
-        Field client = screen.getClass().getDeclaredField("client");
-        client.setAccessible(true);
-        return (WebSocketClient) client.get(screen);
     }
 
     /**

@@ -9,7 +9,10 @@ import com.galralix.xiashi.ScreenTestBase;
 import com.galralix.xiashi.ui.main.MessageFragment;
 import com.galralix.xiashi.ui.other.GoodsConsultingActivity;
 
+import org.java_websocket.client.WebSocketClient;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +61,13 @@ public abstract class ChatTestBase extends ScreenTestBase {
 
     private static String withoutTimes(String shown) {
         return shown.replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d, ", "");
+    }
+
+    /** The chat connection of a screen or tab. */
+    protected static WebSocketClient socket(Object screen) throws Exception {
+        Field client = screen.getClass().getDeclaredField("client");
+        client.setAccessible(true);
+        return (WebSocketClient) client.get(screen);
     }
 
     /** Leaves a screen the way the back key does. */

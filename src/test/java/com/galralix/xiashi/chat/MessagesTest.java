@@ -1,6 +1,7 @@
 package com.galralix.xiashi.chat;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 
 import com.galralix.xiashi.MainActivity;
 import com.galralix.xiashi.R;
@@ -8,13 +9,17 @@ import com.galralix.xiashi.ui.other.GoodsConsultingActivity;
 import com.galralix.xiashi.ui.other.PersonalSetActivity;
 import com.galralix.xiashi.view.TabView;
 
+import org.java_websocket.client.WebSocketClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends ChatTestBase {
 
@@ -67,6 +72,23 @@ public class MessagesTest extends ChatTestBase {
         waitFor(() -> rows(main).contains(named[0]) && rows(main).contains(named[1]));
         String kept = rows(openTab(3).get());
         assertTrue(kept, kept.contains(named[0]) && kept.contains(named[1]));
+    }
+
+    /** A connection lost while the app was away is made again on return, and after that by the heartbeat. */
+    @Test
+    public void theTabConnectsAgainOnReturnAndLaterByItself() throws Exception {
+        login(BUYER);
+        ActivityController<MainActivity> app = openTab(3);
+        WebSocketClient socket = socket(messageTab(app.get()));
+        waitFor(socket::isOpen);
+        socket.closeBlocking();
+        app.pause().resume();
+        waitFor(socket::isOpen);
+        socket.closeBlocking();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(socket::isOpen);
+        phone(SHOP).say(BUYER, "还在吗");
+        waitFor(() -> rows(app.get()).contains("还在吗"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galralix.xiashi.ui.main;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -172,7 +173,17 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
         URI uri = URI.create(HttpConfig.WS_URL);
         client = new JWebSocketClient(uri) {
             @Override
-            public void onMessage(String message) {
+            public void onMessage(final String message) {
+                //套接字线程收到的消息交给主线程处理，会话和列表只在主线程改
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onMessage(message);
+                        }
+                    });
+                    return;
+                }
                 if (message != null && !message.equals("")){
                     Log.e("reconnectWs","1");
                     ReceiveMessageEntity receiveMessageEntity = new Gson().fromJson(message, ReceiveMessageEntity.class);
@@ -192,8 +203,10 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
 
                     if (receiveMessageEntity.getPath()!= null && receiveMessageEntity.getPath().equals("chat")){
                         Log.e("chat",message);
-                        //每条消息都从存储读起，新的发送人用新的会话
+                        //每条消息都从存储读起，新的发送人用新的会话，名字和头像等查回来再补
                         loadChat();
+                        to = null;
+                        toHead = null;
                         conversionBean = new ChatEntity.PersionChatBean.ChatBean.ConversionBean();
                         chatpos = -1;
                         currentPosOther = -1;
@@ -292,6 +305,9 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
 
                     }else if (receiveMessageEntity.getPath()!= null && receiveMessageEntity.getPath().equals("notice")){
                         Log.e("notice",message);
+                        loadChat();
+                        conversionBean = new ChatEntity.PersionChatBean.ChatBean.ConversionBean();
+                        currentPosOther = -1;
                         recordBean = new ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean();
                         getChatUserInfo(receiveMessageEntity.getData().getPhone());
                         fromMsg = receiveMessageEntity.getData().getMsg();
@@ -575,6 +591,7 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
         super.onResume();
         if (client != null && client.isClosed()){
             reconnectWs();
+            mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
             Log.e("reconnectWs","reconnectWs");
         }
         conversationList.clear();
@@ -628,6 +645,7 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
         if (isVisibleToUser) {
             if (client != null && client.isClosed()){
                 reconnectWs();
+                mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
                 Log.e("reconnectWs","reconnectWs");
             }
         }

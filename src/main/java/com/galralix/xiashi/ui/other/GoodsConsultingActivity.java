@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -310,7 +311,17 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
         URI uri = URI.create(HttpConfig.WS_URL);
         client = new JWebSocketClient(uri) {
             @Override
-            public void onMessage(String message) {
+            public void onMessage(final String message) {
+                //套接字线程收到的消息交给主线程处理，记录列表和会话只在主线程改
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onMessage(message);
+                        }
+                    });
+                    return;
+                }
                 if (message == null || message.equals("")) {
                     return;
                 }
@@ -348,7 +359,7 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
                                     conversionList.get(position).setLastMessage(fromMsg);
                                     conversionList.get(position).setTime(TimeUtils.timedate1(receivetime + ""));
                                 }
-                            } else {
+                            } else if (!conversionList.contains(conversionBean)) {
                                 conversionList.add(conversionBean);
                             }
                         } else {
@@ -612,10 +623,10 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
     private void initview() {
         recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommunityAdapter(chatRecordList, this);
+        recycler.setAdapter(adapter);
         if (adapter.getItemCount() != 0) {
             recycler.smoothScrollToPosition(adapter.getItemCount() - 1);
         }
-        recycler.setAdapter(adapter);
         getChatUserInfo();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         extendMenuItemClickListener = new MyItemClickListener();
@@ -826,7 +837,7 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
                             conversionList.get(position).setTime(TimeUtils.timedate1(receivetime + ""));
                         }
 
-                    } else {
+                    } else if (!conversionList.contains(conversionBean)) {
                         conversionList.add(conversionBean);
                     }
                 } else {
@@ -1262,6 +1273,7 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
     }
 
     protected void onConversationInit() {
+        conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername, EaseCommonUtils.getConversationType(chatType), true);
     }
 
     @Override
