@@ -1,5 +1,6 @@
 package com.galralix.xiashi;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -56,6 +57,20 @@ public class OrderTest extends ScreenTestBase {
         PayActivity pay = follow(PayActivity.class);
         assertTrue(texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("￥59.00", "商品购买")));
         assertEquals(api().getOrder(1, 2).blockingFirst().getData().get(0).getOrder_id(), pay.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void pagesThatFailedToLoadLoadOnAPull() {
+        login("13800000001");
+        api().immediateBuy(3).blockingFirst();
+        serverDown(true);
+        GoodsOrderActivity orders = openFrom(4, R.id.rl_order, GoodsOrderActivity.class).get();
+        RecyclerView failed = page(orders, 3);
+        serverDown(false);
+        pull((SwipeRefreshLayout) failed.getParent());
+        RecyclerView all = page(orders, 0);
+        pull((SwipeRefreshLayout) all.getParent());
+        assertEquals("[机械键盘, 紫砂壶]", names(all).toString());
     }
 
     @Test

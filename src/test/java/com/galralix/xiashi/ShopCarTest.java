@@ -1,6 +1,7 @@
 package com.galralix.xiashi;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -43,6 +44,21 @@ public class ShopCarTest extends ScreenTestBase {
         assertTrue(car.isFinishing());
         assertEquals("[机械键盘 x1, 无线鼠标 x1]", ordered().toString());
         assertTrue(api().getShopCar(1).blockingFirst().getData().isEmpty());
+    }
+
+    /** Rows drawn again (as a scroll does) while a + waits for the server: the row still counts from its own number. */
+    @Test
+    public void aRowRedrawnBeforeItsCountAnswersKeepsItsOwnCount() {
+        ShopCarActivity car = cart(3, 3, 4);
+        RecyclerView list = car.findViewById(R.id.recycler);
+        row(list, 0).findViewById(R.id.tv_add).performClick();
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        idle();
+        assertEquals("2", ((TextView) row(list, 0).findViewById(R.id.tv_goodsnum)).getText().toString());
+        assertEquals("2", ((TextView) row(list, 1).findViewById(R.id.tv_goodsnum)).getText().toString());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class FailedOrderFragment extends BaseLazyFragment implements SwipeRefres
 
     private void loadFirstData() {
         // Pull-to-refresh is blocked during the first load so a refresh cannot reset page
-        // mid-request. It is re-enabled only in onCallBackSuccess.
+        // mid-request. It is re-enabled when the request answers, whether it succeeded or failed.
         swip.setEnabled(false);
         page = 1;
         HttpHeper.get(getContext()).toolService().getOrder(page, type).compose(getThread()).compose(bindToLifecycle())
@@ -105,6 +105,7 @@ public class FailedOrderFragment extends BaseLazyFragment implements SwipeRefres
 
                     @Override
                     public void onFail(String msg) {
+                        swip.setEnabled(true);
                         swip.setRefreshing(false);
                     }
                 });

@@ -100,7 +100,7 @@ public class NoFinishedOrderFragment extends BaseLazyFragment implements SwipeRe
     }
 
     private void loadFirstData() {
-        // Pull-to-refresh stays off until the first page arrives, so the two loads cannot overlap.
+        // Pull-to-refresh stays off until the first page answers, so the two loads cannot overlap.
         swip.setEnabled(false);
         page = 1;
         HttpHeper.get(getContext()).toolService().getOrder(page,type).compose(getThread()).compose(bindToLifecycle())
@@ -113,6 +113,7 @@ public class NoFinishedOrderFragment extends BaseLazyFragment implements SwipeRe
 
                     @Override
                     public void onFail(String message) {
+                        swip.setEnabled(true);
                         swip.setRefreshing(false);
                     }
                 });

@@ -127,13 +127,13 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                                     .subscribe(new CommonCallBack<String>(ShopCarActivity.this) {
                                         @Override
                                         public void onCallBackSuccess(String s) {
-                                            goodsnum--;
+                                            goodsnum = item.getNum() - 1;
                                             item.setNum(goodsnum);
                                             helper.setText(R.id.tv_goodsnum, goodsnum + "");
                                             // The total moves by one unit price only if the row is
                                             // checked. For example, price "12.5" takes 12.5 off
                                             // the total.
-                                            if (datas.get(helper.getAdapterPosition()).isChecked()) {
+                                            if (item.isChecked()) {
                                                 sunprice -= Double.parseDouble(item.getPrice());
                                                 tvSumprice.setText(money(sunprice));
                                             }
@@ -151,10 +151,10 @@ public class ShopCarActivity extends BaseActivity implements SwipeRefreshLayout.
                                 .subscribe(new CommonCallBack<String>(ShopCarActivity.this) {
                                     @Override
                                     public void onCallBackSuccess(String s) {
-                                        goodsnum++;
+                                        goodsnum = item.getNum() + 1;
                                         item.setNum(goodsnum);
                                         helper.setText(R.id.tv_goodsnum, goodsnum + "");
-                                        if (datas.get(helper.getAdapterPosition()).isChecked()) {
+                                        if (item.isChecked()) {
                                             sunprice += Double.parseDouble(item.getPrice());
                                             tvSumprice.setText(money(sunprice));
                                         }
