@@ -70,6 +70,20 @@ public class CategoryTest extends ScreenTestBase {
         assertEquals(19, data(list).size());
     }
 
+    @Test
+    public void aFirstPageThatFailedSaysSoAndLoadsOnAPull() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        idle();
+        serverDown(true);
+        activity.setPosition(0);
+        idle();
+        assertEquals("服务器连接失败...", toast());
+        serverDown(false);
+        RecyclerView list = list(activity, 0);
+        pull((SwipeRefreshLayout) list.getParent());
+        assertEquals(10, data(list).size());
+    }
+
     /** The 全部 page, opened from the home grid. */
     private static RecyclerView firstCategory() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);

@@ -17,6 +17,7 @@ import com.galralix.xiashi.view.MySwipeRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -91,12 +92,27 @@ public class MainActivityTest extends ScreenTestBase {
     }
 
     @Test
+    public void homeNewsWithoutPicturesShowTheirTitles() {
+        for (Object news : ReflectionHelpers.<List<?>>getField(ReflectionHelpers.getField(server, "seed"), "news")) {
+            ReflectionHelpers.<List<?>>getField(news, "image").clear();
+        }
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        idle();
+        ViewGroup marquee = activity.findViewById(R.id.upmv);
+        assertEquals(View.VISIBLE, marquee.getVisibility());
+        assertEquals("如何辨别银元真伪", ((TextView) marquee.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void homeWithoutTheServerSaysSoAndAPullLoadsIt() {
         serverDown(true);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         idle();
         assertEquals("服务器连接失败...", toast());
         assertEquals(View.GONE, activity.findViewById(R.id.upmv).getVisibility());
+        // a pull while it is still away stops turning
+        pull((MySwipeRefreshLayout) activity.findViewById(R.id.swip));
+        assertFalse(((MySwipeRefreshLayout) activity.findViewById(R.id.swip)).isRefreshing());
         serverDown(false);
         pull((MySwipeRefreshLayout) activity.findViewById(R.id.swip));
         assertTrue(texts(activity.findViewById(R.id.recycler1)).contains("民国银元"));

@@ -1,5 +1,6 @@
 package com.galralix.xiashi;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -47,6 +48,15 @@ public class NewsTest extends ScreenTestBase {
         assertEquals(Arrays.asList("news-4a.png", "news-4b.png", "-"), slots(list.getChildAt(0)));
         assertEquals(Arrays.asList("", "", ""), slots(list.getChildAt(1)));
         assertEquals(Arrays.asList("news-2a.png", "news-2b.png", "news-2c.png"), slots(list.getChildAt(2)));
+    }
+
+    @Test
+    public void aFirstPageThatFailedLoadsOnAPull() {
+        serverDown(true);
+        NewsActivity screen = openFrom(0, R.id.ll_news, NewsActivity.class).get();
+        serverDown(false);
+        pull((SwipeRefreshLayout) screen.findViewById(R.id.myswip));
+        assertEquals(10, data(screen.findViewById(R.id.recycler)).size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galralix.xiashi;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -41,6 +42,17 @@ public class SearchTest extends ScreenTestBase {
         assertTrue(texts(list).contains("老式胶片相机"));
         withText(list, "老式胶片相机").performClick();
         assertTrue(texts(follow(GoodsDetailActivity.class).getWindow().getDecorView()).contains("老式胶片相机"));
+    }
+
+    @Test
+    public void aSearchThatFailedLoadsOnAPull() {
+        SearchActivity search = openFrom(0, R.id.rl_search, SearchActivity.class).get();
+        serverDown(true);
+        enter(search, R.id.et_search, "紫砂", R.id.tv_search);
+        serverDown(false);
+        RecyclerView list = list(search, 0);
+        pull((SwipeRefreshLayout) list.getParent());
+        assertEquals(Arrays.asList("紫砂壶", "¥980.00", "浏览量 400", "收藏量 21"), texts(list));
     }
 
     @Test

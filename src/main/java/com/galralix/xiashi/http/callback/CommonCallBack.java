@@ -23,7 +23,7 @@ public abstract class CommonCallBack<T> implements Observer<CommonResult<T>> {
     private Context context;
     LoadingDialog dialog;
     private boolean isShowDialog;
-    private String mes="加载中请稍后";
+    private String mes="加载中请稍后...";
 
     StateLayout stateLayout;
 
@@ -60,7 +60,7 @@ public abstract class CommonCallBack<T> implements Observer<CommonResult<T>> {
     public void onSubscribe(Disposable d) {
         if (isShowDialog) {
 
-            dialog = new LoadingDialog(context, "加载中请稍后...", R.mipmap.ic_dialog_loading);
+            dialog = new LoadingDialog(context, mes, R.mipmap.ic_dialog_loading);
             dialog.show();
         }
     }

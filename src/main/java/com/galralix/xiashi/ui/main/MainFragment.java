@@ -269,7 +269,7 @@ public class MainFragment extends LazyFragment implements SwipeRefreshLayout.OnR
                             TextView tvnew = view.findViewById(R.id.tv_title);
                             tvnew.setText(data.get(i).getTitle());
                             Glide.with(getContext())
-                                    .load(data.get(i).getImage().get(0))
+                                    .load(data.get(i).getImage().isEmpty() ? null : data.get(i).getImage().get(0))
                                     .asBitmap()
                                     .centerCrop()
                                     .error(R.mipmap.ic_logo)
@@ -293,8 +293,8 @@ public class MainFragment extends LazyFragment implements SwipeRefreshLayout.OnR
                     @Override
                     public void onCallBackSuccess(BannerEntity data) {
                         images.clear();
-                        // Only the banner response stops the pull-to-refresh spinner. The other
-                        // refresh requests complete on their own.
+                        // Only the banner answer, success or failure, stops the pull-to-refresh
+                        // spinner. The other refresh requests complete on their own.
                         swip.setRefreshing(false);
                         for (int i = 0; i < data.getImage().size(); i++) {
                             images.add(data.getImage().get(i));
@@ -312,6 +312,12 @@ public class MainFragment extends LazyFragment implements SwipeRefreshLayout.OnR
                         banner.setIndicatorGravity(6);
                         //banner设置方法全部调用完毕时最后调用
                         banner.start();
+                    }
+
+                    @Override
+                    public void onFail(String s) {
+                        super.onFail(s);
+                        swip.setRefreshing(false);
                     }
                 });
     }

@@ -108,7 +108,7 @@ public class ClassificationGoodsFragment extends RxFragment implements SwipeRefr
 
     private void loadFirstData() {
         // Pull-to-refresh is disabled during the first load, so a second page-1 request cannot
-        // start alongside it. It is re-enabled once data arrives.
+        // start alongside it. It is re-enabled once the request answers; a failure is also told.
         swip.setEnabled(false);
         page=1;
         HttpHeper.get(getContext())
@@ -125,6 +125,8 @@ public class ClassificationGoodsFragment extends RxFragment implements SwipeRefr
 
                     @Override
                     public void onFail(String msg) {
+                       super.onFail(msg);
+                       swip.setEnabled(true);
                        swip.setRefreshing(false);
                     }
                 });

@@ -105,7 +105,7 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     private void loadFirstData() {
-        // Pull-to-refresh stays off until the first page arrives, so a refresh cannot run
+        // Pull-to-refresh stays off until the first page answers, so a refresh cannot run
         // alongside the first load.
         myswip.setEnabled(false);
         page = 1;
@@ -119,6 +119,7 @@ public class NewsActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                     @Override
                     public void onFail(String message) {
+                        myswip.setEnabled(true);
                         myswip.setRefreshing(false);
                     }
                 });

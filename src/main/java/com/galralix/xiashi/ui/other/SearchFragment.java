@@ -44,6 +44,8 @@ public class SearchFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
     @Override
     protected void onRealLoaded() {
+        keywords = getArguments().getString("title");
+        type = getArguments().getInt("type");
         // Two columns per row.
         recycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new BaseQuickAdapter<SearchGoodsEntity, BaseViewHolder>(R.layout.item_goods, datas) {
@@ -80,7 +82,7 @@ public class SearchFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
     private void loadFirstData() {
         // Refresh is blocked during the first load so two page-1 requests cannot overlap. It is
-        // re-enabled only on success.
+        // re-enabled when the request answers, either way.
         swip.setEnabled(false);
         page = 1;
         HttpHeper.get(getContext())
@@ -97,6 +99,7 @@ public class SearchFragment extends BaseLazyFragment implements SwipeRefreshLayo
 
                     @Override
                     public void onFail(String msg) {
+                        swip.setEnabled(true);
                         swip.setRefreshing(false);
                     }
                 });
