@@ -1,7 +1,9 @@
 package com.galralix.xiashi;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.galralix.xiashi.ui.other.MyIdentificationActivity;
 import com.galralix.xiashi.ui.other.MyPublishActivity;
 import com.galralix.xiashi.ui.other.PersonalPublishActivity;
 import com.galralix.xiashi.ui.other.PublishedGoodsActivity;
@@ -15,6 +17,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MyPublishTest extends ScreenTestBase {
+
+    @Test
+    public void listsThatFailedToLoadLoadOnAPull() {
+        login("13800000002");
+        MyPublishActivity mine = openFrom(4, R.id.rl_mypublish, MyPublishActivity.class).get();
+        serverDown(true);
+        click(mine, R.id.rl_publishedgoods);
+        PublishedGoodsActivity published = follow(PublishedGoodsActivity.class);
+        click(mine, R.id.rl_commitauthenticate);
+        MyIdentificationActivity appraisals = follow(MyIdentificationActivity.class);
+        serverDown(false);
+        pull((SwipeRefreshLayout) published.findViewById(R.id.swip));
+        assertEquals(9, data(published.findViewById(R.id.recycler)).size());
+        pull((SwipeRefreshLayout) appraisals.findViewById(R.id.swip));
+    }
 
     @Test
     public void publishedGoodsArePagedDeletedAndEdited() throws Exception {

@@ -1,5 +1,6 @@
 package com.galralix.xiashi;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.galralix.xiashi.ui.other.MySaveActivity;
@@ -13,6 +14,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MySaveTest extends ScreenTestBase {
+
+    @Test
+    public void aFirstPageThatFailedLoadsOnAPull() {
+        login("13800000001");
+        api().collectionAndCancel(3, 1).blockingFirst();
+        serverDown(true);
+        MySaveActivity save = openFrom(4, R.id.rl_mysave, MySaveActivity.class).get();
+        serverDown(false);
+        pull((SwipeRefreshLayout) save.findViewById(R.id.swip));
+        assertEquals(1, data(save.findViewById(R.id.recycler)).size());
+    }
 
     @Test
     public void savedGoodsArePagedAndCancelRemovesOne() {

@@ -80,6 +80,18 @@ public class PublishTest extends ScreenTestBase {
     }
 
     @Test
+    public void aSeventhPictureIsRefusedAndTheSixStay() throws Exception {
+        login("13800000001");
+        PersonalPublishActivity publish = openPublishTab();
+        for (int i = 0; i < 7; i++) {
+            pickFromAlbum(publish, R.id.ll_uploadimg, server.chatUrl() + "/img/pick-a.png");
+        }
+        assertEquals("最多上传6张图片", toast());
+        assertEquals("最多上传6张图片/6张", text(publish, R.id.tv_imagesize));
+        assertEquals(6, ((RecyclerView) publish.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void checksThenAppraisalShowsInMyAppraisals() {
         login("13800000001");
         openPublishTab();

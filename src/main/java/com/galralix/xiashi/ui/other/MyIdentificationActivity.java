@@ -67,7 +67,7 @@ public class MyIdentificationActivity extends BaseActivity implements SwipeRefre
 
     private void loadFirstData() {
         // Pull-to-refresh is off while the first page loads so it can't start a second page-1
-        // request. Only success turns it back on.
+        // request. Its answer, either way, turns it back on.
         swip.setEnabled(false);
         page = 1;
         HttpHeper.get(MyIdentificationActivity.this).toolService()
@@ -83,6 +83,7 @@ public class MyIdentificationActivity extends BaseActivity implements SwipeRefre
 
                     @Override
                     public void onFail(String msg) {
+                        swip.setEnabled(true);
                         swip.setRefreshing(false);
                     }
                 });

@@ -117,8 +117,8 @@ public class MySaveActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     private void loadFirstData() {
-        // Pull-to-refresh stays off until the first page succeeds. On failure only the spinner is
-        // stopped and pull-to-refresh stays off.
+        // Pull-to-refresh stays off until the first page answers, so that a failed load can be
+        // pulled again.
         swip.setEnabled(false);
         page = 1;
         HttpHeper.get(MySaveActivity.this).toolService()
@@ -134,6 +134,7 @@ public class MySaveActivity extends BaseActivity implements SwipeRefreshLayout.O
 
                     @Override
                     public void onFail(String msg) {
+                        swip.setEnabled(true);
                         swip.setRefreshing(false);
                     }
                 });

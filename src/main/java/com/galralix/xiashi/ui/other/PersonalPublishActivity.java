@@ -173,12 +173,14 @@ public class PersonalPublishActivity extends BaseActivity {
         takePictureUtils.setTakeCallBacklistener(new TakePictureUtils.TakePictureListener() {
             @Override
             public void successful(File file) {
-                // The path is kept and counted even when it is the seventh or later. In that case
-                // only the toast is shown and nothing is uploaded.
+                // A seventh picture is refused with a toast: it is taken off again and nothing is
+                // uploaded.
                 picPaths.add(file.getPath());
                 tvImagesize.setText("最多上传6张图片/" + picPaths.size() + "张");
                 if (picPaths.size() > 6) {
                     ToastUtils.getInstanc(PersonalPublishActivity.this).showToast("最多上传6张图片");
+                    picPaths.remove(picPaths.size() - 1);
+                    tvImagesize.setText("最多上传6张图片/" + picPaths.size() + "张");
                 } else {
                     adapter.notifyItemInserted(picPaths.size() - 1);
                     // Only the new picture is uploaded; its URL joins those already in images
@@ -189,9 +191,12 @@ public class PersonalPublishActivity extends BaseActivity {
                                 public ObservableSource<CommonResult<String>> back(String url) {
                                     // Appending a trailing comma relies on the confirm handler
                                     // trimming the last character. The URL is recorded here,
+                                    // one upload at a time as they answer on their own threads,
                                     // and the chained request's result is not used by the
                                     // empty subscriber.
-                                    images += url + ",";
+                                    synchronized (PersonalPublishActivity.this) {
+                                        images += url + ",";
+                                    }
                                     return HttpHeper.get(PersonalPublishActivity.this).toolService().costumPhone();
                                 }
                             })
@@ -456,22 +461,24 @@ public class PersonalPublishActivity extends BaseActivity {
                 picPaths.add(path);
 
             }
-            // As with the camera callback, the selected paths stay in picPaths even past six. The
-            // count label shows the true total.
+            // As with the camera callback, a selection that would go past six is refused and
+            // taken off again; otherwise only the new pictures are uploaded and join images.
             tvImagesize.setText("最多上传6张图片/" + picPaths.size() + "张");
             if (picPaths.size() > 6) {
                 ToastUtils.getInstanc(PersonalPublishActivity.this).showToast("最多上传6张图片");
+                picPaths.subList(picPaths.size() - mSelected.size(), picPaths.size()).clear();
+                tvImagesize.setText("最多上传6张图片/" + picPaths.size() + "张");
             } else {
-                images = "";
-
-                for (int i = 0; i < picPaths.size(); i++) {
+                for (int i = picPaths.size() - mSelected.size(); i < picPaths.size(); i++) {
                     img.clear();
                     img.add(picPaths.get(i));
                     UpdataFileUtil.MoreUpImgObservable(PersonalPublishActivity.this, "file", picPaths.get(i))
                             .flatMap(new BaseFunctionCallBack<String, String>() {
                                 @Override
                                 public ObservableSource<CommonResult<String>> back(String url) {
-                                    images += url + ",";
+                                    synchronized (PersonalPublishActivity.this) {
+                                        images += url + ",";
+                                    }
                                     return HttpHeper.get(PersonalPublishActivity.this).toolService().costumPhone();
                                 }
                             })
@@ -484,9 +491,9 @@ public class PersonalPublishActivity extends BaseActivity {
                                 }
                             });
                 }
-                // Called after picPaths already holds the new items, so the start index is the new
-                // size, not the first inserted position.
-                adapter.notifyItemRangeInserted(picPaths.size(), mSelected.size());
+                // Called after picPaths already holds the new items, so they start at the new size
+                // less their count.
+                adapter.notifyItemRangeInserted(picPaths.size() - mSelected.size(), mSelected.size());
             }
         }
     }

@@ -86,6 +86,15 @@ public class ProblemFeedbackActivity extends BaseActivity {
      * sending.
      */
     private String images = "";
+    /**
+     * Counts the rounds of uploads: an upload that answers after a newer round started, or after
+     * the pictures were discarded, is not added to images.
+     */
+    private int batch;
+    /**
+     * Uploads not yet answered; the feedback waits for them.
+     */
+    private int pending;
 
     @Override
     protected void init() {
@@ -117,20 +126,31 @@ public class ProblemFeedbackActivity extends BaseActivity {
                 adapter.notifyItemInserted(picPaths.size() - 1);
                 // images is rebuilt and every path is uploaded again, not only the new one: two
                 // earlier photos plus one new give three uploads.
-                images = "";
+                final int round;
+                synchronized (ProblemFeedbackActivity.this) {
+                    images = "";
+                    round = ++batch;
+                }
                 for (int i = 0; i < picPaths.size(); i++) {
+                    pending++;
                     UpdataFileUtil
                             .MoreUpImgObservable(ProblemFeedbackActivity.this, "file", picPaths.get(i))
                             .flatMap(new BaseFunctionCallBack<String, String>() {
                                 @Override
                                 public ObservableSource<CommonResult<String>> back(String s) {
-                                    // Each upload result is appended with a trailing comma; the
-                                    // follow-up costumPhone response goes to an empty success
-                                    // handler.
-                                    images += s + ",";
+                                    // Each upload result of this round is appended with a
+                                    // trailing comma, one at a time as they answer on their own
+                                    // threads; the follow-up costumPhone response goes to an
+                                    // empty success handler.
+                                    synchronized (ProblemFeedbackActivity.this) {
+                                        if (round == batch) {
+                                            images += s + ",";
+                                        }
+                                    }
                                     return HttpHeper.get(ProblemFeedbackActivity.this).toolService().costumPhone();
                                 }
                             }).compose(ProblemFeedbackActivity.this.<CommonResult<String>>getThread())
+                            .doFinally(() -> pending--)
                             .compose(ProblemFeedbackActivity.this.<CommonResult<String>>bindToLifecycle())
                             .subscribe(new CommonCallBack<String>(true, ProblemFeedbackActivity.this) {
                                 @Override
@@ -163,7 +183,10 @@ public class ProblemFeedbackActivity extends BaseActivity {
             case R.id.ll_uploadimg:
                 // A tap on the upload area discards the earlier picks before the chooser opens.
                 picPaths.clear();
-                images = "";
+                synchronized (this) {
+                    images = "";
+                    batch++;
+                }
                 adapter.notifyDataSetChanged();
                 showDialog();
                 break;
@@ -181,6 +204,11 @@ public class ProblemFeedbackActivity extends BaseActivity {
                 // Empty text stops here with a toast, and nothing is sent.
                 if (TextUtils.isEmpty(content)) {
                     ToastUtils.getInstanc(this).showToast("请填写您遇到的问题");
+                    return;
+                }
+                // The pictures' uploads must all have answered first.
+                if (pending > 0) {
+                    ToastUtils.getInstanc(this).showToast("图片上传中，请稍后提交");
                     return;
                 }
                 // Without uploads the empty string is sent as is; otherwise "a,b," becomes "a,b".
@@ -289,17 +317,27 @@ public class ProblemFeedbackActivity extends BaseActivity {
                         realFilePath = FileUtils.getPathByUri(this, uris.get(i));
                         picPaths.add(realFilePath);
                     }
-                    images = "";
+                    final int round;
+                    synchronized (this) {
+                        images = "";
+                        round = ++batch;
+                    }
                     for (int i = 0; i < picPaths.size(); i++) {
+                        pending++;
                         UpdataFileUtil
                                 .MoreUpImgObservable(ProblemFeedbackActivity.this, "file", picPaths.get(i))
                                 .flatMap(new BaseFunctionCallBack<String, String>() {
                                     @Override
                                     public ObservableSource<CommonResult<String>> back(String s) {
-                                        images += s + ",";
+                                        synchronized (ProblemFeedbackActivity.this) {
+                                            if (round == batch) {
+                                                images += s + ",";
+                                            }
+                                        }
                                         return HttpHeper.get(ProblemFeedbackActivity.this).toolService().costumPhone();
                                     }
                                 }).compose(ProblemFeedbackActivity.this.<CommonResult<String>>getThread())
+                                .doFinally(() -> pending--)
                                 .compose(ProblemFeedbackActivity.this.<CommonResult<String>>bindToLifecycle())
                                 .subscribe(new CommonCallBack<String>(true, ProblemFeedbackActivity.this) {
                                     @Override

@@ -102,7 +102,7 @@ public class PublishedGoodsActivity extends BaseActivity implements SwipeRefresh
 
     private void loadFirstData() {
         // Pull-to-refresh is blocked while the first page loads, so a second page-1 request cannot
-        // overlap it. It is re-enabled only on success.
+        // overlap it. It is re-enabled when the request answers, either way.
         swip.setEnabled(false);
         page = 1;
         HttpHeper.get(this)
@@ -119,6 +119,7 @@ public class PublishedGoodsActivity extends BaseActivity implements SwipeRefresh
 
                     @Override
                     public void onFail(String msg) {
+                        swip.setEnabled(true);
                         swip.setRefreshing(false);
                     }
                 });
