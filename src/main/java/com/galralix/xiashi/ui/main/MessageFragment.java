@@ -618,7 +618,8 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
         super.onDestroy();
         Log.e("onDestroy","onDestroy");
         closeConnect();
-        mHandler.removeCallbacks(heartBeatRunnable);
+        //心跳和还没处理的消息都不再跑
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void closeConnect() {
