@@ -3,7 +3,6 @@ package com.galralix.xiashi.base;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -34,7 +33,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (info.isShowActionBar()) {
             //标题栏在上，内容布局放进 base_content
             setContentView(R.layout.activity_base);
-            getLayoutInflater().inflate(info.layout(), (ViewGroup) findViewById(R.id.base_content), true);
+            getLayoutInflater().inflate(info.layout(), findViewById(R.id.base_content), true);
             findViewById(R.id.base_back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -31,7 +31,7 @@ public class CommunityAdapter extends BaseMultiItemQuickAdapter<ChatRecordBean, 
     protected void convert(BaseViewHolder helper, final ChatRecordBean item) {
         helper.setText(R.id.tv_chat_time, TimeUtils.timedate1(item.getSendTime()));
         helper.setText(R.id.tv_chat_content, item.getToMsg());
-        ImageView head = (ImageView) helper.getView(R.id.civ_chat_head);
+        ImageView head = helper.getView(R.id.civ_chat_head);
         if (item.getItemType() == ChatEntity.TYPE_SEND) {
             //自己的头像
             Glide.with(context).load(item.getFromHead()).asBitmap().centerCrop().error(R.mipmap.ic_head).into(head);

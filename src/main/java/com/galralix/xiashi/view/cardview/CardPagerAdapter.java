@@ -100,12 +100,12 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter, View.
         bind(mData.get(position), view);
         // Every page is inflated fresh. Branches that set no background or visibility therefore
         // leave the layout's defaults, not values from another page.
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
-        LinearLayout ll_vipmoney=(LinearLayout)view.findViewById(R.id.ll_vipmoney);
-        TextView tv_viplevel=(TextView)view.findViewById(R.id.tv_viplevel);
-        TextView tv_join=(TextView)view.findViewById(R.id.tv_join);
-        RelativeLayout rl_rechargevip=(RelativeLayout)view.findViewById(R.id.rl_rechargevip);
-        RelativeLayout rl_myvip=(RelativeLayout)view.findViewById(R.id.rl_myvip);
+        CardView cardView = view.findViewById(R.id.cardView);
+        LinearLayout ll_vipmoney= view.findViewById(R.id.ll_vipmoney);
+        TextView tv_viplevel= view.findViewById(R.id.tv_viplevel);
+        TextView tv_join= view.findViewById(R.id.tv_join);
+        RelativeLayout rl_rechargevip= view.findViewById(R.id.rl_rechargevip);
+        RelativeLayout rl_myvip= view.findViewById(R.id.rl_myvip);
 
         // Level 0 shows the recharge panel on every card. Backgrounds cycle by position modulo 3:
         // 0 uses vip1, 1 uses vip2, 2 uses vip3.
@@ -275,17 +275,17 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter, View.
     }
 
     private void bind(CardItem item, View view) {
-        TextView tv_viplevel = (TextView) view.findViewById(R.id.tv_viplevel);
-        TextView tv_vipmoney=(TextView)view.findViewById(R.id.tv_vipmoney);
-        TextView tv_vipequities = (TextView) view.findViewById(R.id.tv_vipequities);
-        TextView tv_join = (TextView)view.findViewById(R.id.tv_join);
+        TextView tv_viplevel = view.findViewById(R.id.tv_viplevel);
+        TextView tv_vipmoney= view.findViewById(R.id.tv_vipmoney);
+        TextView tv_vipequities = view.findViewById(R.id.tv_vipequities);
+        TextView tv_join = view.findViewById(R.id.tv_join);
 
-        TextView tv_username = (TextView) view.findViewById(R.id.tv_username);
-        TextView tv_myviplevel=(TextView)view.findViewById(R.id.tv_myviplevel);
-        TextView tv_remainingpublish= (TextView)view.findViewById(R.id.tv_remainingpublish);
-        TextView tv_remainingdays= (TextView)view.findViewById(R.id.tv_remainingdays);
-        TextView tv_duetodate= (TextView)view.findViewById(R.id.tv_duetodate);
-        ImageView civ_head=(ImageView) view.findViewById(R.id.civ_head);
+        TextView tv_username = view.findViewById(R.id.tv_username);
+        TextView tv_myviplevel= view.findViewById(R.id.tv_myviplevel);
+        TextView tv_remainingpublish= view.findViewById(R.id.tv_remainingpublish);
+        TextView tv_remainingdays= view.findViewById(R.id.tv_remainingdays);
+        TextView tv_duetodate= view.findViewById(R.id.tv_duetodate);
+        ImageView civ_head= view.findViewById(R.id.civ_head);
 
         tv_viplevel.setText(item.getViplevel());
         tv_vipmoney.setText(item.getVipmoney());
