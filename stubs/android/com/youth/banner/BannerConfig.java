@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.youth.banner.BannerConfig: the style and indicator-position values the app
- * passes to Banner (the app also passes them as the literals 1 and 6).
+ * passes to Banner.
  */
 package com.youth.banner;
 

@@ -64,8 +64,8 @@ public class QBadgeView extends View implements Badge {
             ViewGroup.LayoutParams params = targetView.getLayoutParams();
             targetParent.removeView(targetView);
             FrameLayout container = new FrameLayout(getContext());
-            container.addView(targetView, new FrameLayout.LayoutParams(-1, -1));
-            container.addView(this, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(targetView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            container.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             targetParent.addView(container, index, params);
         }
         return this;

@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
             }
             tabViews[i] = new TextTabView(this, NAMES[i]);
             tabViews[i].setOnClickListener(v -> select(index));
-            llTabs.addView(tabViews[i], new LinearLayout.LayoutParams(0, -1, 1));
+            llTabs.addView(tabViews[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         // A new chat message marks the message tab with the unread count.
         BadgeUtil.setOnBadgeChangeListener(count -> {

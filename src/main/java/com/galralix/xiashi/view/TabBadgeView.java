@@ -30,7 +30,7 @@ public class TabBadgeView extends QBadgeView {
         }
         if (badgeView == null) {
             badgeView = new TabBadgeView(targetView.getContext());
-            targetView.addView(badgeView, new FrameLayout.LayoutParams(-1, -1));
+            targetView.addView(badgeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         badgeView.mTargetView = targetView;
         return badgeView;
@@ -46,10 +46,10 @@ public class TabBadgeView extends QBadgeView {
             ((ViewGroup) getParent()).removeView(this);
         }
         if (inScreen) {
-            mActivityRoot.addView(this, new FrameLayout.LayoutParams(-1, -1));
+            mActivityRoot.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             if (mTargetView instanceof TabView) {
-                ((TabView) mTargetView).addView(this, new FrameLayout.LayoutParams(-1, -1));
+                ((TabView) mTargetView).addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             } else {
                 bindTarget(mTargetView);
             }

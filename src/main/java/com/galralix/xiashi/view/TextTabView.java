@@ -21,7 +21,7 @@ public class TextTabView extends TabView {
         title.setText(text);
         title.setTextSize(15);
         title.setGravity(Gravity.CENTER);
-        addView(title, new LayoutParams(-1, -1));
+        addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setChecked(false);
     }
 

@@ -41,6 +41,7 @@ import com.galralix.xiashi.view.CustomRoundAngleImageView;
 import com.galralix.xiashi.view.MySwipeRefreshLayout;
 import com.galralix.xiashi.view.UPMarqueeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 
@@ -299,7 +300,7 @@ public class MainFragment extends LazyFragment implements SwipeRefreshLayout.OnR
                         for (int i = 0; i < data.getImage().size(); i++) {
                             images.add(data.getImage().get(i));
                         }
-                        banner.setBannerStyle(1);
+                        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                         banner.setImageLoader(new GlideImageLoader());
                         banner.setImages(images);
                         //设置banner动画效果
@@ -309,7 +310,7 @@ public class MainFragment extends LazyFragment implements SwipeRefreshLayout.OnR
                         //设置轮播时间
                         banner.setDelayTime(5000);
                         //设置指示器位置（当banner模式中有指示器时）
-                        banner.setIndicatorGravity(6);
+                        banner.setIndicatorGravity(BannerConfig.CENTER);
                         //banner设置方法全部调用完毕时最后调用
                         banner.start();
                     }

@@ -213,7 +213,7 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
                         recordBean = new ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean();
                         fromMsg = receiveMessageEntity.getData().getMsg();
                         receivetime = Long.parseLong(receiveMessageEntity.getData().getSendTime());
-                        recordBean.setType(0);
+                        recordBean.setType(ChatEntity.TYPE_RECEIVE);
                         recordBean.setPhone(receiveMessageEntity.getData().getPhone());
                         recordBean.setToMsg(receiveMessageEntity.getData().getMsg());
                         recordBean.setSendTime(receiveMessageEntity.getData().getSendTime());
@@ -349,7 +349,7 @@ public class MessageFragment extends LazyFragment implements SwipeRefreshLayout.
                         }
 
 
-                        recordBean.setType(0);
+                        recordBean.setType(ChatEntity.TYPE_RECEIVE);
                         recordBean.setPhone(receiveMessageEntity.getData().getPhone());
                         recordBean.setToMsg(receiveMessageEntity.getData().getMsg());
                         recordBean.setSendTime(receiveMessageEntity.getData().getSendTime());

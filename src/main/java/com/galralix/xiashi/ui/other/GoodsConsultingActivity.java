@@ -416,7 +416,7 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
                         }
                     }
                     ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean bean = new ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean();
-                    bean.setType(0);//接收到消息
+                    bean.setType(ChatEntity.TYPE_RECEIVE);//接收到消息
                     bean.setPhone(toChatUsername);//和谁聊天的手机号
                     bean.setToMsg(messageEntity.getData().getMsg());
                     bean.setTo(to);
@@ -515,7 +515,7 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
             conversionList.add(conversion);
         }
         final ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean bean = new ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean();
-        bean.setType(0);
+        bean.setType(ChatEntity.TYPE_RECEIVE);
         bean.setPhone(data.getPhone());
         bean.setToMsg(data.getMsg());
         bean.setTo(conversion.getName());
@@ -781,7 +781,7 @@ public class GoodsConsultingActivity extends BaseActivity implements EMMessageLi
             client.send(ByteBuffer.wrap(json1.toString().getBytes()));
             etContent.setText("");
             ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean bean = new ChatEntity.PersionChatBean.ChatBean.ConversionBean.ChatRecordBean();
-            bean.setType(1);//发送消息 0代表接收 1代表发送
+            bean.setType(ChatEntity.TYPE_SEND);//发送消息 0代表接收 1代表发送
             bean.setPhone(toChatUsername);
             bean.setToMsg(content);
             bean.setTo(to);
